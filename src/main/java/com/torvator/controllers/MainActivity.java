@@ -1805,7 +1805,7 @@ public class MainActivity extends CustomFragmentActivity implements ProviderInst
         }
 
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
             FetchLeftAboutPageService fetchLeftAboutPageService = new FetchLeftAboutPageService();
             try {
                 // The result travels back through the socialResponse field, not the return value.
@@ -1924,7 +1924,7 @@ public class MainActivity extends CustomFragmentActivity implements ProviderInst
             super(context, extras);
         }
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
             try {
                 FetchGuestUserInfoService fetchGuestUserInfoService = new FetchGuestUserInfoService();
                 if (deviceId.equalsIgnoreCase("")) {

@@ -979,7 +979,7 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
         }
 
         @Override
-        protected Object callAddressService() {
+        protected Object runInBackground() {
             try {
                 AddSingleAddressService addSingleAddressService = new AddSingleAddressService();
                 EditSingleAddressService editSingleAddressService = new EditSingleAddressService();

@@ -204,7 +204,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
          * and leave serverResponse unchanged, and the method always returns null.
          */
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
             GetCategoriesService getCategoriesService = new GetCategoriesService();
             ResponseVO responseVO = new ResponseVO();
             responseVO.setRequestParams(mStringSupplierId);

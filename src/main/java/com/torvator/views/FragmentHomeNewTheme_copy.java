@@ -231,14 +231,14 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         sdcardData = getdata_sdcard();
 
 
-        fragment_home_relative_top = (LinearLayout) rootView.findViewById(R.id_2.fragment_home_new_theme_linear_top_main);
-        fragment_home_scrlViewHome = (ScrollView) rootView.findViewById(R.id_2.fragment_home_scrlViewHome);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id_2.fragment_home_swipeToRefresh);
-        progressBar = (ProgressBar) rootView.findViewById(R.id_2.indeterminate_progress_large_native);
+        fragment_home_relative_top = (LinearLayout) rootView.findViewById(R.id.fragment_home_new_theme_linear_top_main);
+        fragment_home_scrlViewHome = (ScrollView) rootView.findViewById(R.id.fragment_home_scrlViewHome);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_home_swipeToRefresh);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.indeterminate_progress_large_native);
 
-        mLinearLayoutLoader = (LinearLayout) rootView.findViewById(R.id_2.fragment_home_new_theme_relative_loader);
-        mImageViewCloseAd = (ImageView) rootView.findViewById(R.id_2.fragment_home_new_theme_imageview_close_ad);
-        advertiseLayout = (RelativeLayout) rootView.findViewById(R.id_2.fragment_home_new_theme_relative_advertise);
+        mLinearLayoutLoader = (LinearLayout) rootView.findViewById(R.id.fragment_home_new_theme_relative_loader);
+        mImageViewCloseAd = (ImageView) rootView.findViewById(R.id.fragment_home_new_theme_imageview_close_ad);
+        advertiseLayout = (RelativeLayout) rootView.findViewById(R.id.fragment_home_new_theme_relative_advertise);
 
 
         SharedPreferences mSharedPreference = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", 0);
@@ -1216,16 +1216,16 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                 View view = inflater.inflate(R.layout.fragment_home_new_theme_copy_item, null);
 
 
-                                final LinearLayout linear_view = (LinearLayout) view.findViewById(R.id_2.fragment_home_new_theme_linear_top);
-                                LinearLayout linear_view1 = (LinearLayout) view.findViewById(R.id_2.fragment_home_new_theme_linear_view);
-                                TextView textView = (TextView) view.findViewById(R.id_2.fragment_home_new_theme_textview_title);
+                                final LinearLayout linear_view = (LinearLayout) view.findViewById(R.id.fragment_home_new_theme_linear_top);
+                                LinearLayout linear_view1 = (LinearLayout) view.findViewById(R.id.fragment_home_new_theme_linear_view);
+                                TextView textView = (TextView) view.findViewById(R.id.fragment_home_new_theme_textview_title);
 
-                                TextView textViewAll = (TextView) view.findViewById(R.id_2.fragment_home_new_theme_textview_viewall);
-                                RelativeLayout viewpager = (RelativeLayout) view.findViewById(R.id_2.relative_viewpager);
-                                RelativeLayout relativeTitle = (RelativeLayout) view.findViewById(R.id_2.fragment_home_new_theme_relative_title);
+                                TextView textViewAll = (TextView) view.findViewById(R.id.fragment_home_new_theme_textview_viewall);
+                                RelativeLayout viewpager = (RelativeLayout) view.findViewById(R.id.relative_viewpager);
+                                RelativeLayout relativeTitle = (RelativeLayout) view.findViewById(R.id.fragment_home_new_theme_relative_title);
 
 
-                                CenterLockHorizontalScrollview horizontalScrollview = (CenterLockHorizontalScrollview) view.findViewById(R.id_2.fragment_home_new_theme_horizontalscrollview);
+                                CenterLockHorizontalScrollview horizontalScrollview = (CenterLockHorizontalScrollview) view.findViewById(R.id.fragment_home_new_theme_horizontalscrollview);
                                 LinearLayout.LayoutParams paramsLinearTOP = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.FILL_PARENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -2372,8 +2372,8 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                         // Each medium_banner section replaces the static pager and
                                         // indicator. onPause and onResume therefore stop and start
                                         // auto scroll only for the last one built.
-                                        viewpager_infinite = (InfiniteViewPager) view.findViewById(R.id_2.viewpager_infinite);
-                                        indicator = (CirclePageIndicator) view.findViewById(R.id_2.indicator);
+                                        viewpager_infinite = (InfiniteViewPager) view.findViewById(R.id.viewpager_infinite);
+                                        indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
 
                                         if (categoryList.get(i).getProductList() != null && categoryList.get(i).getProductList().size() > 0) {
 
@@ -2550,7 +2550,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         }
 
         @Override
-        protected Object execute() {
+        protected Object runInBackground() {
             mStoreHomePageServiceRecentlyViewed = new StoreHomePageServiceRecentlyViewed();
             try {
                 // Without login data this dereference throws. The catch keeps execute returning

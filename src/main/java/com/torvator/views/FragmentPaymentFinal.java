@@ -598,7 +598,7 @@ public class FragmentPaymentFinal extends CartFragments {
         }
 
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
 
             int selectedId = mRadioGroup.getCheckedRadioButtonId();
             String paymentMethod = paymentVO.getPaymentTypeVOs()
@@ -667,7 +667,7 @@ public class FragmentPaymentFinal extends CartFragments {
         }
 
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
 
             try {
                 FetchLogoutInfoService placeOrder = new FetchLogoutInfoService();

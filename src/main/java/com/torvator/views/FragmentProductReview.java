@@ -1380,7 +1380,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 		}
 
 		@Override
-		protected Object a()
+		protected Object runInBackground()
 		{
 			try
 			{
@@ -1408,7 +1408,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 		}
 
 		@Override
-		protected Object a()
+		protected Object runInBackground()
 		{
 			GetAllCartService cartService = new GetAllCartService();
 			try

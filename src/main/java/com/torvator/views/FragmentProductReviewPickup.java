@@ -918,7 +918,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
         }
 
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
             GetAllCartService GetAllCartService = new GetAllCartService();
             try {
                 // If the fetch throws, mServerResponseVOCart keeps its previous value, which is

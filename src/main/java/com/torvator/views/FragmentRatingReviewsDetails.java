@@ -272,7 +272,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
         }
         
         @Override
-        protected Object fetchInBackground()
+        protected Object runInBackground()
         {
             try
             {

@@ -579,7 +579,7 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
         }
 
         @Override
-        protected Object fetchReturnDetail() {
+        protected Object runInBackground() {
 
             try {
                 FetchReturnDetailService fetchRegisterServiceAmAmazon = new FetchReturnDetailService();

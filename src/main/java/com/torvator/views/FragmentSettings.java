@@ -758,7 +758,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
          * Runs the change password request in the background.
          */
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
             try {
                 FetchChangePasswordService fetchChangePasswordService= new FetchChangePasswordService();
                 serverResponseVO = fetchChangePasswordService.changePassword(mainActivity,
@@ -875,7 +875,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
         }
 
         @Override
-        protected Object a() {
+        protected Object runInBackground() {
             try {
                 FetchCurrencyService fetchCurrencyService = new FetchCurrencyService();
                 currencyResponse = fetchCurrencyService.fetchCurrencyInfo(mainActivity,

@@ -315,9 +315,9 @@ public class StoreHomePageServiceNewTheme_copy{
 						.getString("app_type");
 				SharedPreferences prefs = context.getSharedPreferences(
 						Tags.TAG_SHARED_PREFERENCE_APP_TYPE, 0);
-				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(Tags.APPKEY, appKey);
-				editor.commit();
+				SharedPreferences.Editor editorAppType = prefs.edit();
+				editorAppType.putString(Tags.APPKEY, appKey);
+				editorAppType.commit();
 
 				// View type
 				try {

@@ -1,0 +1,8 @@
+package com.torvator.vos;
+
+/**
+ * One selectable language; only listed.
+ */
+public class LanguageVO {
+
+}

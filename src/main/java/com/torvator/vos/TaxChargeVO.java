@@ -1,0 +1,8 @@
+package com.torvator.vos;
+
+/**
+ * Older totals holder; only instantiated.
+ */
+public class TaxChargeVO {
+
+}
