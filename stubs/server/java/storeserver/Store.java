@@ -51,6 +51,7 @@ class Store {
             case "home": return home(p, base);
             case "home/recent": return homeRecent(p);
             case "store/social": return social();
+            case "store/about": return about();
             case "store/url": return ok("");
             case "store/pickup": return list("", root.getAsJsonArray("pickup_stores"));
             case "currencies": return list("", root.getAsJsonArray("currencies"));
@@ -74,6 +75,7 @@ class Store {
             case "product/viewed": return viewed(p);
             case "product/related": return related(p);
             case "product/list": case "product/search": return productList(p);
+            case "brands": return brands(p);
             case "zipcode/check": return zipcode(p);
             case "wishlist/add": return wishlistAdd(p);
             case "wishlist/delete": return wishlistDelete(p);
@@ -86,6 +88,8 @@ class Store {
             case "order/place": return placeOrder(p, base);
             case "order/list": return orders(p);
             case "order/detail": return orderDetail(p);
+            case "order/payment": return paymentPage(p, base);
+            case "order/cancel": return cancelOrder(p);
             case "address/save": return addressSave(p);
             case "address/list": return addresses(p);
             case "address/delete": return addressDelete(p);
@@ -287,6 +291,14 @@ class Store {
         o.addProperty("about_page", s(settings, "about_page"));
         o.addProperty("zopim_key", s(settings, "zopim_key"));
         o.add("pages", root.getAsJsonArray("pages").deepCopy());
+        return o;
+    }
+
+    private JsonObject about() {
+        if (s(settings, "about_content").isEmpty()) return fail("No about page");
+        JsonObject o = ok("");
+        o.addProperty("title", s(settings, "store_name"));
+        o.addProperty("content", s(settings, "about_content"));
         return o;
     }
 
@@ -659,10 +671,8 @@ class Store {
         if (prod == null) return fail("This product is not available");
         String uid = s(p, "userid");
         seen(uid, s(prod, "productid"));
-        JsonObject detail = detail(prod, uid);
         JsonObject o = ok("");
-        for (String k : detail.keySet()) o.add(k, detail.get(k));
-        o.add("product", detail);
+        o.add("product", detail(prod, uid));
         return o;
     }
 
@@ -714,6 +724,32 @@ class Store {
         JsonObject o = list(details.size() == 0 ? "No products found" : "", details);
         o.addProperty("count", String.valueOf(details.size()));
         return o;
+    }
+
+    /** The brands (categories of the given type, "brand" by default) of the products in a category. */
+    private JsonObject brands(JsonObject p) {
+        String catId = s(p, "category_id");
+        String type = s(p, "type").isEmpty() ? "brand" : s(p, "type");
+        JsonObject c = category(root.getAsJsonArray("categories"), catId);
+        if (c == null) return fail("Category not found");
+        boolean isBrand = type.equals(s(c, "type"));
+        Set<String> cats = new HashSet<>();
+        categoryIds(c, cats);
+        Set<String> seen = new HashSet<>();
+        JsonArray details = new JsonArray();
+        for (JsonElement e : root.getAsJsonArray("products")) {
+            JsonObject prod = e.getAsJsonObject();
+            String brandId = s(prod, "brand");
+            if (brandId.isEmpty() || !(isBrand ? catId.equals(brandId) : cats.contains(s(prod, "category_id")))) continue;
+            JsonObject brand = category(root.getAsJsonArray("categories"), brandId);
+            if (brand == null || !type.equals(s(brand, "type")) || !"1".equals(s(brand, "is_active")) || !seen.add(brandId)) continue;
+            JsonObject b = new JsonObject();
+            b.addProperty("category_id", brandId);
+            b.addProperty("name", s(brand, "name"));
+            b.addProperty("type", type);
+            details.add(b);
+        }
+        return list(details.size() == 0 ? "No brands found" : "", details);
     }
 
     private JsonObject zipcode(JsonObject p) {
@@ -783,6 +819,10 @@ class Store {
         if (v == null) return fail("This product is not available");
         JsonObject prod = v[0], pkg = v[1];
         JsonArray chosen = arr(it, "custom_option");
+        // order and quote items name the product in productid and the chosen variant in itemid/uniqueid
+        for (String k : new String[]{"itemid", "uniqueid"}) {
+            if (pkg == null) pkg = find(arr(prod, "packages"), "sub_product_id", s(it, k));
+        }
         if ("configurable".equals(s(prod, "typeid")) && pkg == null) {
             for (JsonElement e : arr(prod, "packages")) {
                 JsonObject attrs = e.getAsJsonObject().getAsJsonObject("attributes");
@@ -858,7 +898,7 @@ class Store {
         JsonObject c = l.deepCopy();
         c.remove("key");
         c.remove("status");
-        c.addProperty("uniqueid", s(l, "itemid"));
+        c.addProperty("uniqueid", s(l, "productid"));
         c.addProperty("is_in_wishlist", find(wishlistOf(uid), "productid", s(l, "parent_id")) != null ? "1" : "0");
         JsonObject[] v = variant(s(l, "productid"));
         if (v != null) c.addProperty("available_stock", stock(v[1] == null ? v[0] : v[1]));
@@ -913,8 +953,11 @@ class Store {
     }
 
     private JsonObject cartItem(JsonObject p, JsonArray cart) {
-        JsonObject l = find(cart, "itemid", s(p, "itemid"));
-        return l != null ? l : find(cart, "productid", s(p, "productid"));
+        for (String[] k : new String[][]{{"itemid", "itemid"}, {"itemid", "productid"}, {"productid", "productid"}, {"productid", "parent_id"}}) {
+            JsonObject l = find(cart, k[1], s(p, k[0]));
+            if (l != null) return l;
+        }
+        return null;
     }
 
     private JsonObject cartUpdate(JsonObject p) {
@@ -1016,8 +1059,10 @@ class Store {
         o.addProperty("coupon_msg", couponMsg);
         o.addProperty("shipping_msg", free || freeOver <= 0 ? "" : "Add more for free standard delivery:");
         o.addProperty("shipping_msg_amt", free || freeOver <= 0 ? "" : money(freeOver - subtotal));
-        o.addProperty("shipping_rule_msg", freeOver > 0 ? "Free standard delivery on orders over" : "");
-        o.addProperty("shipping_rule_amt", freeOver > 0 ? money(freeOver) : "");
+        // a shipping rule message blocks the checkout: only an unmet minimum order amount sends one
+        double minOrder = d(s(settings, "min_order_amount"));
+        o.addProperty("shipping_rule_msg", subtotal < minOrder ? "The minimum order amount is" : "");
+        o.addProperty("shipping_rule_amt", subtotal < minOrder ? money(minOrder) : "");
         o.add("shipping_methods", methods);
         return o;
     }
@@ -1028,7 +1073,10 @@ class Store {
         if (inactive(u)) return status("5", "Your account is not active");
         JsonObject lines = orderLines(p, s(u, "qes_app_user_id"));
         if (!"1".equals(s(lines, "status"))) return lines;
-        return totals(p, arr(lines, "lines"));
+        JsonObject t = totals(p, arr(lines, "lines"));
+        // the review screen adds the quote's discount to the subtotal: it is sent as a negative amount
+        if (d(s(t, "discount")) > 0) t.addProperty("discount", money(-d(s(t, "discount"))));
+        return t;
     }
 
     private JsonObject placeOrder(JsonObject p, String base) {
@@ -1110,9 +1158,57 @@ class Store {
         JsonObject order = find(root.getAsJsonArray("orders"), "order_id", s(p, "order_id"));
         JsonObject u = user(p);
         if (order == null || (u != null && !s(order, "userid").equals(s(u, "qes_app_user_id")))) return fail("Order not found");
+        JsonObject detail = order.deepCopy();
+        // Each item carries the id of its return request ("" when there is none).
+        for (JsonElement e : arr(detail, "items")) {
+            JsonObject it = e.getAsJsonObject();
+            String returnId = "";
+            for (JsonElement r : root.getAsJsonArray("returns")) {
+                JsonObject ret = r.getAsJsonObject();
+                if (s(ret, "order_id").equals(s(order, "order_id")) && find(arr(ret, "products"), "productid", s(it, "product_id")) != null) {
+                    returnId = s(ret, "return_id");
+                }
+            }
+            it.addProperty("return_id", returnId);
+        }
         JsonObject o = ok("");
-        o.add("detail", order.deepCopy());
+        o.add("detail", detail);
         return o;
+    }
+
+    /** The payment page of an order that still waits for its online payment, and where it ends when paid. */
+    private JsonObject paymentPage(JsonObject p, String base) {
+        JsonObject order = find(root.getAsJsonArray("orders"), "order_id", s(p, "order_id"));
+        JsonObject u = user(p);
+        if (order == null || (u != null && !s(order, "userid").equals(s(u, "qes_app_user_id")))) return fail("Order not found");
+        if (!"Pending payment".equals(s(order, "status"))) return fail("Order " + s(order, "order_id") + " does not wait for a payment");
+        JsonObject o = ok("");
+        o.addProperty("order_id", s(order, "order_id"));
+        o.addProperty("url", base + "pay/" + s(order, "order_id"));
+        o.addProperty("success_url", base + "pay/" + s(order, "order_id") + "/done");
+        return o;
+    }
+
+    /** Cancels an order whose payment was not made; its items go back in stock. */
+    private JsonObject cancelOrder(JsonObject p) {
+        JsonObject order = find(root.getAsJsonArray("orders"), "order_id", s(p, "order_id"));
+        JsonObject u = user(p);
+        if (order == null || (u != null && !s(order, "userid").equals(s(u, "qes_app_user_id")))) return fail("Order not found");
+        if (!"Pending payment".equals(s(order, "status"))) return fail("Order " + s(order, "order_id") + " can no longer be cancelled");
+        restock(order);
+        return ok("Order " + s(order, "order_id") + " is cancelled");
+    }
+
+    private void restock(JsonObject order) {
+        order.addProperty("status", "Canceled");
+        for (JsonElement e : arr(order, "items")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject[] v = variant(s(it, "sub_product_id"));
+            if (v == null) continue;
+            JsonObject src = v[1] == null ? v[0] : v[1];
+            src.addProperty("available_stock", stock(src) + i(s(it, "qty"), 1));
+            if (v[1] != null) v[0].addProperty("available_stock", stock(v[0]) + i(s(it, "qty"), 1));
+        }
     }
 
     // ---------------------------------------------------------------- addresses
@@ -1309,6 +1405,7 @@ class Store {
         JsonObject r = ownReturn(p);
         if (r == null) return fail("Return not found");
         if (s(p, "message").isEmpty()) return fail("Please enter a message");
+        if (!s(p, "customer_consignment_number").isEmpty()) r.addProperty("customer_consignment_number", s(p, "customer_consignment_number"));
         JsonObject m = new JsonObject();
         m.addProperty("message_id", nextId(arr(r, "messages"), "message_id", 1));
         m.addProperty("message", s(p, "message"));
@@ -1389,8 +1486,13 @@ class Store {
                 order.addProperty("status", "Processing");
                 return "<html><body><h1>Payment received</h1><p>Order " + parts[0] + " is paid.</p></body></html>";
             }
+            if (parts.length > 1 && "cancel".equals(parts[1])) {
+                if ("Pending payment".equals(s(order, "status"))) restock(order);
+                return "<html><body><h1>Payment cancelled</h1><p>Order " + parts[0] + " is cancelled.</p></body></html>";
+            }
             return "<html><body><h1>Pay for order " + parts[0] + "</h1><p>Amount: " + s(order, "grandtotal") + " "
-                    + s(order, "currency") + "</p><a href=\"{base}pay/" + parts[0] + "/done\">Pay now</a></body></html>";
+                    + s(order, "currency") + "</p><a href=\"{base}pay/" + parts[0] + "/done\">Pay now</a> "
+                    + "<a href=\"{base}pay/" + parts[0] + "/cancel\">Cancel</a></body></html>";
         }
         String name = path.substring(6);
         for (JsonElement e : root.getAsJsonArray("pages")) {

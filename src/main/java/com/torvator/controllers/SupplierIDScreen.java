@@ -148,11 +148,13 @@ public class SupplierIDScreen extends Activity {
                     selectedUrl =  (String) selectedRadioButton.getText();
                     Utility.debugger("jvs selected url..."+selectedUrl);
                     AllURL.BASE_URL = selectedUrl;
+                    AllURL.updateFromBase();
                     // "1234" skips the lookup and the preferences; "ab12" goes through them.
                     boolean isNumber = TextUtils.isDigitsOnly(sellerIdEditText.getText().toString().trim());
                     Utility.debugger("jvs digitsOnly..."+isNumber);
                     if (isNumber) {
                         AllURL.BASE_URL = selectedUrl;
+                        AllURL.updateFromBase();
                         Tags.SUPPLIER_ID = sellerIdCode;
                         String directory = Environment.getExternalStorageDirectory().toString();
                         try {

@@ -905,6 +905,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
 
                     Utility.debugger("jvs selected url..." + urlToUse);
                     AllURL.BASE_URL = urlToUse;
+                    AllURL.updateFromBase();
 
                     mEditorID.putString("newsellerid", sellerIdEdit.getText().toString().trim());
                     mEditorID.commit();

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.torvator.controllers.MainActivity;
+import com.torvator.views.FragmentProfileDetailsGalleryNew;
 import com.torvator.vos.StoreProduct;
 
 import java.util.ArrayList;

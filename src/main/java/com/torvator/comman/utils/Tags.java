@@ -25,6 +25,8 @@ public final class Tags {
     public static final String GetHomeCountWebservice = "home/recent";
     public static final String SocialURLWebservice = "store/social";
     public static final String StoreUrlWebservice = "store/url";
+    public static final String GetCouponWebservice = "coupons";
+    public static final String GetPickupStoreWebservice = "store/pickup";
     public static final String GetAllCurrenicesWebservice = "currencies";
     public static final String GetCountryWebservice = "countries";
     public static final String GetStateWebservice = "states";
@@ -47,6 +49,23 @@ public final class Tags {
     public static final String SubmitFormInquiryWebservice = "inquiry";
     public static final String GetNotificationWebservice = "notifications";
     public static final String UpdateNotificationWebservice = "notifications/read";
+    public static final String GetOrderListWebservice = "order/list";
+    public static final String GetOrderDetailWebservice = "order/detail";
+    public static final String VerifyCodeWebservice = "user/verify";
+    public static final String ResetPasswordWebservice = "user/reset";
+    public static final String UpdateProfileWebservice = "user/update";
+    public static final String FeedbackWebservice = "feedback";
+    public static final String GetReturnMessagesWebservice = "return/messages";
+    public static final String SendReturnMessageWebservice = "return/message";
+    public static final String ProductListingWebservice = "product/list";
+    public static final String SearchProductWebservice = "product/search";
+    public static final String GetBrandWebservice = "brands";
+    public static final String AboutPageWebservice = "store/about";
+    public static final String UpdateCartWebservice = "cart/update";
+    public static final String RemoveCartWebservice = "cart/remove";
+    public static final String StorePickupWebservice = "store/pickup";
+    public static final String PaymentPageWebservice = "order/payment";
+    public static final String CancelOrderWebservice = "order/cancel";
 
     // ---------------------------------------------------------------------------------------
     // SharedPreferences file names.

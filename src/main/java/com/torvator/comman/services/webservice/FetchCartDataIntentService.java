@@ -29,8 +29,7 @@ public class FetchCartDataIntentService extends IntentService {
         if (reply == null) {
             return;
         }
-        String supplierId = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, MODE_PRIVATE)
-                .getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
+        String supplierId = ServiceClient.supplierId(this);
         DBService dbService = new DBService();
         dbService.deleteAllCartItem(this, userId, supplierId);
         for (ProductDetailVO line : GetAllCartService.cartLines(reply)) {

@@ -10,8 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Reports the device and app version; the reply carries the customer group (data.group_id), handed
- * back as an AppVersionVO in getData(). A theme sent with it (data.theme) is kept where MainActivity
- * reads the app theme.
+ * back as an AppVersionVO in getData(). The store's theme and guest-login setting sent with it
+ * (data.theme, data.guest_login) are kept where MainActivity and the login screen read them; no other
+ * code writes them.
  */
 public class FetchVersionInfoService {
 
@@ -28,6 +29,10 @@ public class FetchVersionInfoService {
             if (data.has("theme")) {
                 context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_THEME, Context.MODE_PRIVATE).edit()
                         .putString(Tags.THEME, data.optString("theme")).commit();
+            }
+            if (data.has("guest_login")) {
+                context.getSharedPreferences("SHARED_PREFRENCE_GUESST_LOGIN", Context.MODE_PRIVATE).edit()
+                        .putString(Tags.TAG_GUEST_LOGIN, data.optString("guest_login")).commit();
             }
         }
         return response;

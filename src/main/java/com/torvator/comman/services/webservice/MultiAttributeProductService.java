@@ -69,8 +69,11 @@ public class MultiAttributeProductService {
         ServiceClient.put(vo, "discount", item.optDouble("discount", 0));
         ServiceClient.put(vo, "custonoptionPrice", item.optDouble("custom_option_price", 0));
         ServiceClient.put(vo, "availableStock", item.optInt("available_stock", 0));
+        if (!item.has("stock_status")) {
+            // home items carry only the stock count
+            ServiceClient.put(vo, "stockStatus", item.optInt("available_stock", 0) > 0 ? "1" : "0");
+        }
         ServiceClient.put(vo, "selectedQuantity", item.optInt("qty", 0));
-        ServiceClient.put(vo, "configurable", "configurable".equalsIgnoreCase(item.optString("typeid")));
         ServiceClient.put(vo, "imageUrls", item.optJSONArray("images"));
         ServiceClient.put(vo, "customOptionList", customOptions(item.optJSONArray("custom_option")));
 
@@ -87,9 +90,7 @@ public class MultiAttributeProductService {
             JSONArray subList = new JSONArray();
             for (int j = 0; values != null && j < values.length(); j++) {
                 JSONObject value = values.optJSONObject(j);
-                JSONObject sub = ServiceClient.rename(value, "id", "id", "name", "name", "name", "title");
-                ServiceClient.put(sub, "key", key);
-                subList.put(sub);
+                subList.put(ServiceClient.rename(value, "name", "title"));
                 ServiceClient.put(valueNames, key + "/" + value.optString("id"), value.optString("name"));
             }
             ServiceClient.put(subAttributes, key, subList);
@@ -131,15 +132,13 @@ public class MultiAttributeProductService {
         for (int i = 0; packages != null && i < packages.length(); i++) {
             JSONObject pack = packages.optJSONObject(i);
             JSONObject vo = ServiceClient.rename(pack, "sub_product_id", "subProductId",
-                    "sub_product_id", "uniqueID", "sub_product_id", "packageID", "maximum_quantity", "maximumQty",
-                    "images", "imageUrls");
+                    "sub_product_id", "uniqueID", "sub_product_id", "packageID",
+                    "minimum_quantity", "minimumQty", "maximum_quantity", "maximumQty", "images", "imageUrls");
             ServiceClient.put(vo, "packagePrice", pack.optDouble("price", 0));
             ServiceClient.put(vo, "specialPrice", pack.optDouble("specialprice", 0));
             ServiceClient.put(vo, "discount", pack.optDouble("discount", 0));
             ServiceClient.put(vo, "availableStock", pack.optInt("available_stock", 0));
             ServiceClient.put(vo, "stockStatus", pack.optInt("stock_status", 0));
-            ServiceClient.put(vo, "minimumQuantity", pack.optInt("minimum_quantity", 0));
-            ServiceClient.put(vo, "maximumQuantity", pack.optInt("maximum_quantity", 0));
             ServiceClient.put(vo, "packageDetialJSON", pack.toString());
             JSONObject attributes = pack.optJSONObject("attributes");
             JSONObject attributeMap = new JSONObject();
@@ -147,9 +146,6 @@ public class MultiAttributeProductService {
                 String key = keys.next();
                 String valueId = attributes.optString(key);
                 JSONObject sub = new JSONObject();
-                ServiceClient.put(sub, "key", key);
-                ServiceClient.put(sub, "id", valueId);
-                ServiceClient.put(sub, "name", valueNames.optString(key + "/" + valueId));
                 ServiceClient.put(sub, "title", valueNames.optString(key + "/" + valueId));
                 ServiceClient.put(attributeMap, key, sub);
             }

@@ -79,8 +79,8 @@ final class ServiceClient {
 
     /**
      * Like post, with the local response cache: unless fetchOnline, a reply stored under
-     * cacheKey's response id is returned without a request. A reply from the server is stored
-     * under that id.
+     * cacheKey's response id is returned without a request. A successful reply from the server is
+     * stored under that id.
      */
     static JSONObject cached(Context context, ResponseVO cacheKey, boolean fetchOnline, String url,
                              Object... keyValues) {
@@ -168,9 +168,6 @@ final class ServiceClient {
         ArrayList<StoreCategoryVO> categories = new ArrayList<StoreCategoryVO>();
         for (int i = 0; i < details.length(); i++) {
             JSONObject section = details.optJSONObject(i);
-            if (section == null) {
-                continue;
-            }
             StoreCategoryVO category = new StoreCategoryVO();
             category.setIndex(section.optInt("index"));
             category.setTitle(section.optString("title"));
@@ -196,5 +193,11 @@ final class ServiceClient {
         GetLoginData login = new PostParseGet(context).getUserDataObj(context);
         return login.getData() != null && login.getData().getUser() != null
                 ? login.getData().getUser().getApp_user_email() : "";
+    }
+
+    /** The stored supplier id (falls back to Tags.SUPPLIER_ID), as MainActivity counts the cart. */
+    static String supplierId(Context context) {
+        return context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE)
+                .getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
     }
 }

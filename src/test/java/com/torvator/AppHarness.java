@@ -1,0 +1,176 @@
+package com.torvator;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.torvator.controllers.ActivitySplashScreen;
+import com.torvator.controllers.IntroductionScreen;
+import com.torvator.controllers.MainActivity;
+import com.torvator.controllers.SupplierIDScreen;
+import com.torvator.views.FragmentLoginScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import storeserver.StoreServer;
+
+/** Runs the app from its launcher against the stand-in store server, for the screen tests. */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    /**
+     * Starts the stand-in server once per JVM on 127.0.0.1:8765, the port the seller dialog's radio
+     * button names; when another run holds that port, on a free port, which launch() then puts on
+     * the radio button.
+     */
+    public static synchronized String serverUrl() {
+        String url = System.getProperty("torvator.harness.server");
+        if (url == null) {
+            Path data = Paths.get(System.getProperty("torvator.store", "stubs/server/store.json"));
+            StoreServer server;
+            try {
+                server = StoreServer.start(8765, data);
+            } catch (IllegalStateException e) {
+                server = StoreServer.start(0, data);
+            }
+            url = server.baseUrl();
+            System.setProperty("torvator.harness.server", url);
+        }
+        return url;
+    }
+
+    /** Launcher -> seller dialog (code, Go) -> splash -> intro (first run) -> the resumed MainActivity. */
+    public static MainActivity launch(String sellerCode) {
+        return launch(sellerCode, dialog -> { });
+    }
+
+    /** As launch(sellerCode), handing the seller dialog to onDialog before the code is typed. */
+    public static MainActivity launch(String sellerCode, Consumer<Dialog> onDialog) {
+        serverUrl();
+        Activity launcher = Robolectric.buildActivity(SupplierIDScreen.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioButton radio = (RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local);
+        if (!radio.getText().toString().equals(serverUrl())) {
+            radio.setText(serverUrl());
+        }
+        onDialog.accept(dialog);
+        ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(sellerCode);
+        dialog.findViewById(R.id.sellerid_dialog_textview_go).performClick();
+        Intent next = nextStarted(launcher);
+        if (next.getComponent().getClassName().equals(ActivitySplashScreen.class.getName())) {
+            next = nextStarted(Robolectric.buildActivity(ActivitySplashScreen.class, next).setup().get());
+        }
+        if (next.getComponent().getClassName().equals(IntroductionScreen.class.getName())) {
+            Activity intro = Robolectric.buildActivity(IntroductionScreen.class, next).setup().get();
+            intro.findViewById(R.id.fragment_intro_button_skip).performClick();
+            next = nextStarted(intro);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> top(main) != null);
+        return main;
+    }
+
+    /** The last activity the given one started, waiting for it. */
+    private static Intent nextStarted(Activity from) {
+        Intent[] last = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                last[0] = i;
+            }
+            return last[0] != null;
+        });
+        return last[0];
+    }
+
+    /**
+     * Idles the main looper (moving its clock on), runs the IntentServices the app started (as the
+     * system would) and sleeps until the condition holds; fails after ~10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    IntentServiceController<? extends IntentService> controller =
+                            Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create();
+                    Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    onHandleIntent.setAccessible(true);
+                    onHandleIntent.invoke(controller.get(), intent);
+                    controller.destroy();
+                }
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The fragment on top of activity_main_container. */
+    public static Fragment top(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
+    }
+
+    /** Presses "continue as guest" on the login screen on top and waits for the screen that follows. */
+    public static void loginAsGuest(MainActivity a) {
+        waitFor(() -> top(a) instanceof FragmentLoginScreen);
+        FragmentLoginScreen login = (FragmentLoginScreen) top(a);
+        login.mTextViewLoginGuest.performClick();
+        waitFor(() -> !(top(a) instanceof FragmentLoginScreen));
+    }
+
+    /** Types email and password into the login screen on top, presses Login and waits for the next screen. */
+    public static void loginAs(MainActivity a, String email, String password) {
+        waitFor(() -> top(a) instanceof FragmentLoginScreen);
+        FragmentLoginScreen login = (FragmentLoginScreen) top(a);
+        ((TextView) login.getView().findViewById(R.id.fragment_login_temp_edittext_username)).setText(email);
+        ((TextView) login.getView().findViewById(R.id.fragment_login_temp_edittext_password)).setText(password);
+        login.mTextViewLoginButton.performClick();
+        waitFor(() -> !(top(a) instanceof FragmentLoginScreen));
+    }
+}

@@ -1,0 +1,511 @@
+package com.torvator.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.torvator.AppHarness;
+import com.torvator.R;
+import com.torvator.comman.db.helpers.DBService;
+import com.torvator.comman.services.gsonvo.GetLanguageData;
+import com.torvator.comman.services.gsonvo.GetLoginData;
+import com.torvator.comman.services.webservice.PostParseGet;
+import com.torvator.comman.utils.Tags;
+import com.torvator.controllers.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Cart, wishlist, checkout and payment from the app's start, each with a new account so the
+ * server's cart and orders start empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartScreensTest {
+
+    private static int accounts;
+
+    // ------------------------------------------------------------------------------ helpers
+
+    private static <T> T waitTop(MainActivity a, Class<T> type) {
+        AppHarness.waitFor(() -> type.isInstance(AppHarness.top(a)));
+        return type.cast(AppHarness.top(a));
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void snackbarShown(MainActivity a, String text) {
+        AppHarness.waitFor(() -> findText(a.getWindow().getDecorView(), text) != null);
+    }
+
+    private static GetLanguageData.GetLanguage texts(MainActivity a) {
+        return new PostParseGet(a).getLangDataObj(a);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((EditText) f.getView().findViewById(id)).setText(text);
+    }
+
+    /** Posts a JSON request to the stand-in server, as the app does, and returns data{}. */
+    private static JSONObject server(String route, Object... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.serverUrl() + "api/" + route).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(read(c)).getJSONObject("data");
+    }
+
+    private static String get(String url) throws Exception {
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    private static GetLoginData.User user(MainActivity a) {
+        return new PostParseGet(a).getUserDataObj(a).getData().getUser();
+    }
+
+    /** A new verified account, made through the app's sign-up and verification screens; home on top. */
+    private static MainActivity newAccount() {
+        String email = "cart" + (++accounts) + "." + System.nanoTime() + "@test.example";
+        MainActivity a = AppHarness.launch("1");
+        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
+        login.mTextViewSignupBottom.performClick();
+        type(login, R.id.fragment_signup_edittext_firstname, "Ann");
+        type(login, R.id.fragment_signup_edittext_lastname, "Lee");
+        type(login, R.id.fragment_signup_edittext_email_id, email);
+        type(login, R.id.fragment_signup_edittext_password, "secret123");
+        type(login, R.id.fragment_signup_edittext_re_type_password, "secret123");
+        type(login, R.id.fragment_signup_edittext_phone_code, "+1");
+        type(login, R.id.fragment_signup_edittext_phone_number, "5551234567");
+        PrintStream original = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
+        try {
+            login.mTextViewSignupButton.performClick();
+            waitTop(a, FragmentVerification.class);
+        } finally {
+            System.setOut(original);
+        }
+        Matcher m = Pattern.compile("verification code for " + Pattern.quote(email) + ": (\\d{6})").matcher(captured.toString());
+        assertTrue(m.find());
+        FragmentVerification verification = waitTop(a, FragmentVerification.class);
+        type(verification, R.id.fragment_verification_edittext_code, m.group(1));
+        verification.getView().findViewById(R.id.fragment_verification_textview_submit).performClick();
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        return a;
+    }
+
+    /** Toolbar search -> the product's details, loaded. */
+    private static FragmentProductDetails openProduct(MainActivity a, String query, String name) {
+        a.mImageViewSearch.performClick();
+        View v = waitTop(a, FragmentSearchScreen.class).getView();
+        ListView list = (ListView) v.findViewById(R.id.fragment_search_screen_listview);
+        ((EditText) v.findViewById(R.id.fragment_search_screen_edittext)).setText(query);
+        v.findViewById(R.id.fragment_search_screen_button_search).performClick();
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).performClick();
+        FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
+        AppHarness.waitFor(() -> details.mTextViewProductName.getText().toString().startsWith(name));
+        return details;
+    }
+
+    /** Product details "add to cart", then the same button ("go to cart") opens the cart (J61). */
+    private static FragmentCart addToCartAndGoToCart(MainActivity a, String query, String name) {
+        FragmentProductDetails details = openProduct(a, query, name);
+        details.mTextViewAddToCart.performClick();
+        String goToCart = texts(a).getGotocart();
+        AppHarness.waitFor(() -> goToCart.contentEquals(details.mTextViewAddToCart.getText()));
+        // past the button's click guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        details.mTextViewAddToCart.performClick();
+        return waitCartLines(a, 1);
+    }
+
+    private static FragmentCart waitCartLines(MainActivity a, int lines) {
+        FragmentCart cart = waitTop(a, FragmentCart.class);
+        ListView list = (ListView) cart.getView().findViewById(R.id.fragment_cart_listview);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == lines);
+        return cart;
+    }
+
+    private static View row(Fragment f, int listId, int position) {
+        ListView list = (ListView) f.getView().findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The review screen's header views (the header is a list header, found through the fragment's view tree). */
+    private static View reviewView(FragmentProductReview review, int id) {
+        ListView list = (ListView) review.getView().findViewById(R.id.fragment_review_listview);
+        AppHarness.waitFor(() -> list.findViewById(id) != null);
+        return list.findViewById(id);
+    }
+
+    /** Fills and saves the add-address form on top (United Kingdom: free-text state). */
+    private static void saveAddress(MainActivity a, String first, String city) {
+        FragmentAddAddress form = waitTop(a, FragmentAddAddress.class);
+        type(form, R.id.fragment_add_address_temp_edittext_first_name, first);
+        type(form, R.id.fragment_add_address_temp_edittext_last_name, "Lee");
+        type(form, R.id.fragment_add_address_temp_edittext_mobile, "7700900123");
+        type(form, R.id.fragment_add_address_temp_edittext_address_line_one, "1 High St");
+        form.getView().findViewById(R.id.fragment_add_address_temp_textview_country).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView countries = (ListView) dialog.findViewById(R.id.dialog_country_listview);
+        AppHarness.waitFor(() -> countries.getAdapter().getCount() > 0);
+        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
+            View country = countries.getAdapter().getView(i, null, countries);
+            if (findText(country, "United Kingdom") != null || "United Kingdom".contentEquals(((TextView) country.findViewById(R.id.row_name_textview_name)).getText())) {
+                country.performClick();
+                break;
+            }
+        }
+        AppHarness.waitFor(() -> form.getView().findViewById(R.id.fragment_add_address_temp_input_layout_state_editable).getVisibility() == View.VISIBLE);
+        type(form, R.id.fragment_add_address_temp_edittext_city, city);
+        type(form, R.id.fragment_add_address_temp_edittext_zipcode, "LS1 4AP");
+        form.mTextViewSave.performClick();
+    }
+
+    /** Cart checkout -> review; a first address is added and the shipping methods load. */
+    private static FragmentProductReview checkoutWithNewAddress(MainActivity a, FragmentCart cart) {
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        FragmentProductReview review = waitTop(a, FragmentProductReview.class);
+        snackbarShown(a, texts(a).getAdddeliveryaddress());
+        reviewView(review, R.id.fragment_review_textview_add_address).performClick();
+        saveAddress(a, "Ann", "Leeds");
+        waitTop(a, FragmentProductReview.class);
+        RadioGroup shipping = (RadioGroup) reviewView(review, R.id.fragment_review_payment_radiogroup);
+        AppHarness.waitFor(() -> shipping.getChildCount() == 2);
+        assertEquals("Ann Lee", ((TextView) reviewView(review, R.id.fragment_review_textview_name)).getText().toString());
+        return review;
+    }
+
+    /** Review "proceed to pay" -> payment methods; the chosen one (0 COD, 1 online) -> place order. */
+    private static void placeOrder(MainActivity a, FragmentProductReview review, int method) {
+        review.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
+        FragmentPaymentFinal payment = waitTop(a, FragmentPaymentFinal.class);
+        RadioGroup methods = (RadioGroup) payment.getView().findViewById(R.id.fragment_payment_final_radiogroup);
+        assertEquals(2, methods.getChildCount());
+        methods.getChildAt(method).performClick();
+        payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
+    }
+
+    private static String orderIdOfWebview(MainActivity a) throws Exception {
+        FragmentPaymentWebview pay = waitTop(a, FragmentPaymentWebview.class);
+        WebView web = (WebView) pay.getView().findViewById(R.id.fragment_payment_webview_webview);
+        AppHarness.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Matcher m = Pattern.compile(Pattern.quote(AppHarness.serverUrl() + "pay/") + "(\\d+)").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), m.matches());
+        return m.group(1);
+    }
+
+    private static String orderStatus(MainActivity a, String orderId) throws Exception {
+        return server("order/detail", "order_id", orderId, "userid", user(a).getQes_app_user_id())
+                .getJSONObject("detail").getString("status");
+    }
+
+    // ------------------------------------------------------------------------------ tests
+
+    // J61 go to cart -> cart quantity -> J78 (no address) -> J80/J88 add address -> J79a coupon ->
+    // J81 shipping -> J82 -> J89 COD -> J90 place order -> J92 confirmation
+    @Test
+    public void fullOrderWithAddressCouponShippingAndCashOnDelivery() throws Exception {
+        MainActivity a = newAccount();
+        FragmentCart cart = addToCartAndGoToCart(a, "towel", "Tea towel");
+        View line = row(cart, R.id.fragment_cart_listview, 0);
+        for (int i = 0; i < 5; i++) {
+            line.findViewById(R.id.row_cart_item_textview_plus).performClick();
+        }
+        assertEquals("$24", text(cart, R.id.fragment_cart_textview_total));
+
+        FragmentProductReview review = checkoutWithNewAddress(a, cart);
+        TextView total = (TextView) review.getView().findViewById(R.id.fragment_review_textview_grand_total);
+        // 6 x 4.00 + 5 % tax + standard delivery 5.00
+        AppHarness.waitFor(() -> "$30.2".contentEquals(total.getText()));
+
+        ((EditText) review.getView().findViewById(R.id.fragment_review_edittext_promocode)).setText("save10");
+        review.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
+        TextView coupon = (TextView) reviewView(review, R.id.fragment_review_textview_promocode_detail);
+        AppHarness.waitFor(() -> "Coupon SAVE10 applied".contentEquals(coupon.getText()));
+        assertEquals("$27.8", total.getText().toString());
+
+        RadioGroup shipping = (RadioGroup) reviewView(review, R.id.fragment_review_payment_radiogroup);
+        shipping.getChildAt(1).performClick();
+        // express 15.00 instead of 5.00, discount 2.40 taken off
+        assertEquals("$37.8", total.getText().toString());
+
+        placeOrder(a, review, 0);
+        FragmentConfirmOrder confirm = waitTop(a, FragmentConfirmOrder.class);
+        GetLanguageData.GetLanguage texts = texts(a);
+        assertEquals(texts.getThankyou() + "\n" + texts.getOrderconfirm(), text(confirm, R.id.fragment_confirmation_thankyou));
+        Matcher id = Pattern.compile("(\\d{6})").matcher(text(confirm, R.id.fragment_confirmation_order_id));
+        assertTrue(id.find());
+        assertEquals(View.GONE, a.mTextViewBadgeCart.getVisibility());
+
+        JSONObject order = server("order/detail", "order_id", id.group(1), "userid", user(a).getQes_app_user_id()).getJSONObject("detail");
+        assertEquals("Pending", order.getString("status"));
+        assertEquals("cashondelivery", order.getString("payment_method"));
+        assertEquals("express", order.getString("shipping_method"));
+        assertEquals("SAVE10", order.getString("coupon_code"));
+        assertEquals("6", order.getJSONArray("items").getJSONObject(0).getString("qty"));
+        assertEquals(0, server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").length());
+    }
+
+    // J90 "1" with url -> payment web view -> the gateway page's paid page -> J92 confirmation
+    @Test
+    public void onlinePaymentThroughWebviewConfirmsOrder() throws Exception {
+        MainActivity a = newAccount();
+        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, "towel", "Tea towel"));
+        placeOrder(a, review, 1);
+        String orderId = orderIdOfWebview(a);
+        assertEquals("Pending payment", orderStatus(a, orderId));
+
+        // the person taps "Pay now" on the page; the web view then finishes loading the paid page
+        Matcher link = Pattern.compile("href=\"([^\"]*/done)\"").matcher(get(AppHarness.serverUrl() + "pay/" + orderId));
+        assertTrue(link.find());
+        get(link.group(1));
+        FragmentPaymentWebview pay = (FragmentPaymentWebview) AppHarness.top(a);
+        WebView web = (WebView) pay.getView().findViewById(R.id.fragment_payment_webview_webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, link.group(1));
+
+        FragmentConfirmOrder confirm = waitTop(a, FragmentConfirmOrder.class);
+        assertEquals(texts(a).getThankyou(), text(confirm, R.id.fragment_confirmation_thankyou));
+        assertEquals(a.getString(R.string.cart_payment_success), text(confirm, R.id.fragment_confirmation_email));
+        assertTrue(text(confirm, R.id.fragment_confirmation_order_id).contains(orderId));
+        assertEquals("Processing", orderStatus(a, orderId));
+    }
+
+    // J30: Back on the payment web view cancels the unpaid order; a cancelled page ends in a failed confirmation
+    @Test
+    public void leavingOrCancellingThePaymentCancelsTheOrder() throws Exception {
+        MainActivity a = newAccount();
+        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, "towel", "Tea towel"));
+        placeOrder(a, review, 1);
+        String first = orderIdOfWebview(a);
+        Tags.FINAL_ORDER_ID = "final_order_id";
+        a.onBackPressed();
+        snackbarShown(a, a.getString(R.string.paypal_payment_cancel));
+        waitTop(a, FragmentPaymentFinal.class);
+        AppHarness.waitFor(() -> {
+            try {
+                return "Canceled".equals(orderStatus(a, first));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        // placed again from the payment screen; the gateway's own cancel link ends unpaid
+        FragmentPaymentFinal payment = (FragmentPaymentFinal) AppHarness.top(a);
+        payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
+        AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentPaymentWebview && AppHarness.top(a) != payment);
+        String second = orderIdOfWebview(a);
+        FragmentPaymentWebview pay = (FragmentPaymentWebview) AppHarness.top(a);
+        WebView web = (WebView) pay.getView().findViewById(R.id.fragment_payment_webview_webview);
+        get(AppHarness.serverUrl() + "pay/" + second + "/cancel");
+        shadowOf(web).getWebViewClient().onPageFinished(web, AppHarness.serverUrl() + "pay/" + second + "/cancel");
+        FragmentConfirmOrder confirm = waitTop(a, FragmentConfirmOrder.class);
+        assertEquals(a.getString(R.string.cart_payment_failed), text(confirm, R.id.fragment_confirmation_thankyou));
+        assertEquals("Canceled", orderStatus(a, second));
+    }
+
+    // J13 cart icon; quantity limits; J30 Back sends the changed quantity; remove empties the cart
+    @Test
+    public void cartQuantityLimitsBackSyncAndRemove() throws Exception {
+        MainActivity a = newAccount();
+        FragmentProductDetails details = openProduct(a, "teapot", "Teapot");
+        details.mTextViewAddToCart.performClick();
+        AppHarness.waitFor(() -> "1".contentEquals(a.mTextViewBadgeCart.getText()));
+
+        a.mImageViewCart.performClick();
+        FragmentCart cart = waitCartLines(a, 1);
+        GetLanguageData.GetLanguage texts = texts(a);
+        View line = row(cart, R.id.fragment_cart_listview, 0);
+        line.findViewById(R.id.row_cart_item_textview_minus).performClick();
+        snackbarShown(a, texts.getStrminimumorder().replace("%1$s", "1"));
+        for (int i = 0; i < 4; i++) {
+            line.findViewById(R.id.row_cart_item_textview_plus).performClick();
+        }
+        line.findViewById(R.id.row_cart_item_textview_plus).performClick();
+        snackbarShown(a, texts.getStrmaximumorder().replace("%1$s", "5"));
+        line.findViewById(R.id.row_cart_item_textview_minus).performClick();
+        assertEquals("$120", text(cart, R.id.fragment_cart_textview_total));
+
+        a.onBackPressed();
+        waitTop(a, FragmentProductDetails.class);
+        AppHarness.waitFor(() -> {
+            try {
+                JSONArray lines = server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details");
+                return lines.length() == 1 && "4".equals(lines.getJSONObject(0).getString("qty"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        a.mImageViewCart.performClick();
+        FragmentCart again = waitCartLines(a, 1);
+        assertEquals("4", ((TextView) row(again, R.id.fragment_cart_listview, 0).findViewById(R.id.row_cart_item_textview_qty)).getText().toString());
+        row(again, R.id.fragment_cart_listview, 0).findViewById(R.id.row_cart_item_imageview_remove).performClick();
+        waitCartLines(a, 0);
+        assertEquals(View.VISIBLE, again.getView().findViewById(R.id.fragment_cart_textview_no_data).getVisibility());
+        assertEquals(View.GONE, a.mTextViewBadgeCart.getVisibility());
+        assertEquals(0, server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").length());
+    }
+
+    // checkout as a guest -> the login screen, which will come back to the cart
+    @Test
+    public void guestCheckoutGoesToLogin() {
+        MainActivity a = AppHarness.launch("1");
+        AppHarness.loginAsGuest(a);
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        FragmentProductDetails details = openProduct(a, "towel", "Tea towel");
+        details.mTextViewAddToCart.performClick();
+        AppHarness.waitFor(() -> a.mTextViewBadgeCart.getVisibility() == View.VISIBLE);
+        a.mImageViewCart.performClick();
+        FragmentCart cart = waitTop(a, FragmentCart.class);
+        ListView list = (ListView) cart.getView().findViewById(R.id.fragment_cart_listview);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() > 0);
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
+        assertEquals(Tags.TAG_FRAGMENT_CART, login.getArguments().getString(Tags.GUEST_INTENT));
+        assertTrue(login.getInnerFlag());
+        a.onBackPressed();
+        waitTop(a, FragmentCart.class);
+    }
+
+    // J24: wishlist lists the saved products; move to cart; remove
+    @Test
+    public void wishlistMovesToCartAndRemoves() throws Exception {
+        MainActivity a = newAccount();
+        for (String[] product : new String[][]{{"mug", "Mug"}, {"teapot", "Teapot"}}) {
+            FragmentProductDetails details = openProduct(a, product[0], product[1]);
+            details.mLinearLayoutWishlist.performClick();
+            AppHarness.waitFor(() -> {
+                try {
+                    return server("wishlist", "userid", user(a).getQes_app_user_id()).getJSONArray("details").toString().contains(product[1]);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        a.mLinearLayoutWishListLeftMenu.performClick();
+        FragmentWishList wishlist = waitTop(a, FragmentWishList.class);
+        ListView list = (ListView) wishlist.getView().findViewById(R.id.fragment_wish_list_listview);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Mug", ((TextView) row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_textview_name)).getText().toString());
+
+        row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_textview_move_to_cart).performClick();
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Teapot", ((TextView) row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_textview_name)).getText().toString());
+        assertEquals("1", a.mTextViewBadgeCart.getText().toString());
+        assertEquals("Mug", server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").getJSONObject(0).getString("name"));
+
+        row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_imageview_remove).performClick();
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, wishlist.getView().findViewById(R.id.fragment_wish_list_textview_no_data).getVisibility());
+        assertEquals(0, server("wishlist", "userid", user(a).getQes_app_user_id()).getJSONArray("details").length());
+    }
+
+    // J80: "Change" -> saved addresses; add a second one, edit the first, select it back
+    @Test
+    public void changeAddressAddsEditsAndSelects() {
+        MainActivity a = newAccount();
+        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, "towel", "Tea towel"));
+
+        reviewView(review, R.id.fragment_review_textview_add_address).performClick();
+        FragmentChangeAddress change = waitTop(a, FragmentChangeAddress.class);
+        change.getView().findViewById(R.id.fragment_change_address_textview_add).performClick();
+        saveAddress(a, "Bob", "York");
+        waitTop(a, FragmentProductReview.class);
+        TextView name = (TextView) reviewView(review, R.id.fragment_review_textview_name);
+        AppHarness.waitFor(() -> "Bob Lee".contentEquals(name.getText()));
+
+        reviewView(review, R.id.fragment_review_textview_add_address).performClick();
+        change = waitTop(a, FragmentChangeAddress.class);
+        ListView list = (ListView) change.getView().findViewById(R.id.fragment_change_address_listview);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() >= 2);
+        View ann = null;
+        for (int i = 0; i < list.getAdapter().getCount() && ann == null; i++) {
+            View row = row(change, R.id.fragment_change_address_listview, i);
+            if ("Ann Lee".contentEquals(((TextView) row.findViewById(R.id.row_address_textview_name)).getText())) {
+                ann = row;
+            }
+        }
+        ann.findViewById(R.id.row_address_textview_edit).performClick();
+        FragmentAddAddress form = waitTop(a, FragmentAddAddress.class);
+        assertEquals("Leeds", text(form, R.id.fragment_add_address_temp_edittext_city));
+        type(form, R.id.fragment_add_address_temp_edittext_city, "Bath");
+        form.mTextViewSave.performClick();
+
+        FragmentChangeAddress back = waitTop(a, FragmentChangeAddress.class);
+        View bath = null;
+        for (int i = 0; i < list.getAdapter().getCount() && bath == null; i++) {
+            View row = row(back, R.id.fragment_change_address_listview, i);
+            if (((TextView) row.findViewById(R.id.row_address_textview_address)).getText().toString().contains("Bath")) {
+                bath = row;
+            }
+        }
+        bath.performClick();
+        waitTop(a, FragmentProductReview.class);
+        AppHarness.waitFor(() -> "Ann Lee".contentEquals(name.getText()));
+        assertTrue(((TextView) reviewView(review, R.id.fragment_review_textview_country)).getText().toString().contains("Bath"));
+    }
+}
