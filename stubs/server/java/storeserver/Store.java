@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -1037,9 +1038,14 @@ class Store {
         double tax = Math.round(subtotal * d(s(settings, "tax_percent"))) / 100.0;
         double freeOver = d(s(settings, "free_shipping_over"));
         boolean free = freeOver > 0 && subtotal >= freeOver;
+        // a pickup-only product leaves a home delivery without shipping methods
+        String pickupOnly = "";
+        for (JsonElement e : lines) {
+            if (!"2".equals(s(p, "delivery_type")) && "1".equals(s(e.getAsJsonObject(), "product_pickuponly"))) pickupOnly = s(e.getAsJsonObject(), "name");
+        }
         JsonArray methods = new JsonArray();
         double shipping = 0;
-        for (JsonElement e : root.getAsJsonArray("shipping_methods")) {
+        for (JsonElement e : pickupOnly.isEmpty() ? root.getAsJsonArray("shipping_methods") : new JsonArray()) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             if (free && "flatrate".equals(s(m, "shipping_code"))) m.addProperty("shipping_price", "0.00");
             methods.add(m);
@@ -1057,8 +1063,8 @@ class Store {
         o.addProperty("coupon_code", couponStatus.equals("1") ? coupon : "");
         o.addProperty("coupon_status", couponStatus);
         o.addProperty("coupon_msg", couponMsg);
-        o.addProperty("shipping_msg", free || freeOver <= 0 ? "" : "Add more for free standard delivery:");
-        o.addProperty("shipping_msg_amt", free || freeOver <= 0 ? "" : money(freeOver - subtotal));
+        o.addProperty("shipping_msg", !pickupOnly.isEmpty() ? pickupOnly + " can only be picked up at the store" : free || freeOver <= 0 ? "" : "Add more for free standard delivery:");
+        o.addProperty("shipping_msg_amt", !pickupOnly.isEmpty() || free || freeOver <= 0 ? "" : money(freeOver - subtotal));
         // a shipping rule message blocks the checkout: only an unmet minimum order amount sends one
         double minOrder = d(s(settings, "min_order_amount"));
         o.addProperty("shipping_rule_msg", subtotal < minOrder ? "The minimum order amount is" : "");
@@ -1067,10 +1073,22 @@ class Store {
         return o;
     }
 
+    /** Status "0" for a delivery to a country outside the store's "ship_countries" (pickup and addressless orders pass). */
+    private JsonObject deliveryRefused(JsonObject p) {
+        JsonElement a = p.get("shipping_address");
+        String country = a != null && a.isJsonObject() ? s(a.getAsJsonObject(), "country_id") : "";
+        JsonArray to = arr(settings, "ship_countries");
+        if ("2".equals(s(p, "delivery_type")) || country.isEmpty() || to.size() == 0 || to.contains(new JsonPrimitive(country))) return null;
+        JsonObject c = find(root.getAsJsonArray("countries"), "country_id", country);
+        return fail("Sorry, we do not deliver to " + (c == null ? country : s(c, "name")));
+    }
+
     private JsonObject quote(JsonObject p) {
         JsonObject u = user(p);
         if (u == null) return status("7", "Please log in again");
         if (inactive(u)) return status("5", "Your account is not active");
+        JsonObject refused = deliveryRefused(p);
+        if (refused != null) return refused;
         JsonObject lines = orderLines(p, s(u, "qes_app_user_id"));
         if (!"1".equals(s(lines, "status"))) return lines;
         JsonObject t = totals(p, arr(lines, "lines"));
@@ -1087,6 +1105,8 @@ class Store {
         String method = s(p, "payment_method");
         JsonObject pay = find(root.getAsJsonArray("payment_methods"), "payment_value", method);
         if (pay == null) return fail("The payment method is not available");
+        JsonObject refused = deliveryRefused(p);
+        if (refused != null) return refused;
         JsonObject result = orderLines(p, uid);
         if (!"1".equals(s(result, "status"))) return result;
         JsonArray lines = arr(result, "lines");

@@ -21,6 +21,7 @@ import com.torvator.views.FragmentLoginScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,10 @@ import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -36,6 +41,9 @@ import storeserver.StoreServer;
 
 /** Runs the app from its launcher against the stand-in store server, for the screen tests. */
 public final class AppHarness {
+
+    private static final Map<MainActivity, ActivityController<MainActivity>> CONTROLLERS = new WeakHashMap<>();
+    private static final List<Intent> STARTED_SERVICES = new ArrayList<>();
 
     private AppHarness() {
     }
@@ -69,8 +77,12 @@ public final class AppHarness {
     /** As launch(sellerCode), handing the seller dialog to onDialog before the code is typed. */
     public static MainActivity launch(String sellerCode, Consumer<Dialog> onDialog) {
         serverUrl();
+        STARTED_SERVICES.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only what this launch starts counts
+        }
         Activity launcher = Robolectric.buildActivity(SupplierIDScreen.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = sellerDialog();
         RadioButton radio = (RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local);
         if (!radio.getText().toString().equals(serverUrl())) {
             radio.setText(serverUrl());
@@ -87,9 +99,32 @@ public final class AppHarness {
             intro.findViewById(R.id.fragment_intro_button_skip).performClick();
             next = nextStarted(intro);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
+        CONTROLLERS.put(main, controller);
         waitFor(() -> top(main) != null);
         return main;
+    }
+
+    /** The lifecycle controller of a MainActivity that launch() returned (to pause, resume, ...). */
+    public static ActivityController<MainActivity> controller(MainActivity a) {
+        return CONTROLLERS.get(a);
+    }
+
+    /** Every service the app started since the last launch(), in order (waitFor runs the IntentServices). */
+    public static List<Intent> startedServices() {
+        return STARTED_SERVICES;
+    }
+
+    /** The newest shown dialog that is the seller dialog (a late dialog of another screen may be newer). */
+    private static Dialog sellerDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.sellerid_dialog_radio_local) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("the seller dialog is not shown");
     }
 
     /** The last activity the given one started, waiting for it. */
@@ -133,6 +168,7 @@ public final class AppHarness {
     private static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            STARTED_SERVICES.add(intent);
             try {
                 Class<?> type = Class.forName(intent.getComponent().getClassName());
                 if (IntentService.class.isAssignableFrom(type)) {

@@ -937,7 +937,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
     }
 
     public void currencyDataExecute() {
-        getLoaderManager().restartLoader(0, null, new LoaderCallbacks<TaskExecutor>() {
+        getLoaderManager().restartLoader(1, null, new LoaderCallbacks<TaskExecutor>() {
 
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
@@ -948,7 +948,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
             @Override
             public void onLoadFinished(Loader<TaskExecutor> loader, TaskExecutor data) {
                 try {
-                    getLoaderManager().destroyLoader(0);
+                    getLoaderManager().destroyLoader(1);
 
                     if (currencyResponse != null && currencyResponse.getStatus() != null
                             && currencyResponse.getStatus().equalsIgnoreCase("1")) {

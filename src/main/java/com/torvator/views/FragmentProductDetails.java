@@ -766,7 +766,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                 for (int i = 0; i < mProductDetailVO.getCustomOptionList().size(); i++) {
                                     if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_FIELD)) {
 
-                                        ViewGroup.LayoutParams layoutParamsCustomInput = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        ViewGroup.LayoutParams layoutParamsCustomInput = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         TextInputLayout textInputLayout = new TextInputLayout(mainActivity);
                                         EditText editText = new EditText(mainActivity);
                                         editText.setLayoutParams(layoutParamsCustomInput);
@@ -838,11 +838,12 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                             }
                                         });
                                         textInputLayout.addView(editText);
+                                        mEditTextArrayList.add(editText);
                                         mLinearLayoutMainCustomViews.addView(textInputLayout);
 
                                     } else if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_AREA)) {
 
-                                        ViewGroup.LayoutParams layoutParamsCustomInput = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        ViewGroup.LayoutParams layoutParamsCustomInput = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         TextInputLayout textInputLayout = new TextInputLayout(mainActivity);
                                         EditText editText = new EditText(mainActivity);
                                         editText.setLayoutParams(layoutParamsCustomInput);
@@ -909,6 +910,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                         });
 
                                         textInputLayout.addView(editText);
+                                        mEditTextArrayList.add(editText);
                                         mLinearLayoutMainCustomViews.addView(textInputLayout);
                                     }
 

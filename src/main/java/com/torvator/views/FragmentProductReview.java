@@ -671,11 +671,11 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 						}
 						else
 						{
-							if (mProductDetailVOListMain != null && mProductDetailVOListMain.size() > 0)
+							if (mProductDetailVOListMain != null && mProductDetailVOListMain.size() > 0 && mProductDetailVOListMain.get(mProductDetailVOListMain.size() - 1) instanceof TaxChargeVO2)
 							{
 								TaxChargeVO2 taxCharge2;
 
-								// Expects the totals row to be the last list element.
+								// The totals row is the last list element; a status "0" reload leaves none.
 								taxCharge2 = (TaxChargeVO2) mProductDetailVOListMain.get(mProductDetailVOListMain.size() - 1);
 								// A shipping rule message with an amount blocks checkout. The
 								// amount is shown converted with currencyRate.
@@ -828,6 +828,10 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 					paymentRequest.setShippingMethod(taxCharge1.getShippingCode());
 					paymentRequest.setSubTotal(taxCharge2.getSubTotal());
 					paymentRequest.setGrandTotal(grandTotal);
+					// the amounts passed on to the payment screen follow the chosen method
+					shippingAmount = taxCharge2.getShipmentAmount();
+					taxAmount = taxCharge2.getTaxAmount();
+					payableTotal = Double.parseDouble(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, grandTotal, currencyRate, "0.##"));
 					mBaseAdapter.notifyDataSetChanged();
 				}
 			});

@@ -637,6 +637,10 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                     paymentRequest.setShippingMethod(shippingTypeVO.getShippingCode());
                     paymentRequest.setSubTotal(taxChargeVO2.getSubTotal());
                     paymentRequest.setGrandTotal(grandTotal);
+                    // the amounts passed on to the payment screen follow the chosen method
+                    shippingAmount_pickup = taxChargeVO2.getShipmentAmount();
+                    taxAmount_pickup = taxChargeVO2.getTaxAmount();
+                    reviewTotal = Double.parseDouble(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, grandTotal, currencyRate, "0.##"));
 
                     mBaseAdapter.notifyDataSetChanged();
                 }

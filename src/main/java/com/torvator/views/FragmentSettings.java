@@ -523,7 +523,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
         Locale.setDefault(selectedLocale);
         localeConfiguration = new Configuration();
         localeConfiguration.locale = selectedLocale;
-        getActivity().getResources().updateConfiguration(localeConfiguration, getActivity().getResources().getDisplayMetrics());
+        mainActivity.getResources().updateConfiguration(localeConfiguration, mainActivity.getResources().getDisplayMetrics());
         mTextViewLanguageName.setText(languageName);
         dialog.dismiss();
         mainActivity.setLanguage(languageCode);

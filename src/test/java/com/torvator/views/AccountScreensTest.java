@@ -1,19 +1,31 @@
 package com.torvator.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
+import com.torvator.comman.db.helpers.DBService;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
@@ -27,6 +39,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -150,6 +164,22 @@ public class AccountScreensTest {
         waitTop(a, FragmentHomeNewTheme_copy.class);
     }
 
+    /** Server call with the given body; returns the reply's data object. */
+    private static JSONObject post(String route, JSONObject body) throws Exception {
+        return HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + route, body.put("supplierid", Tags.SUPPLIER_ID)).getJSONObject("data");
+    }
+
+    /** An order of two mugs for the signed-in user, placed on the server; returns its id. */
+    private static String placeMugOrder(MainActivity a, String email) throws Exception {
+        JSONObject placed = post(AllURL.PAYMENT_METHOD_URL, new JSONObject()
+                .put("userid", storedUser(a).getQes_app_user_id())
+                .put("email", email)
+                .put("payment_method", "cashondelivery")
+                .put("products", new JSONArray().put(new JSONObject().put("productid", "101").put("qty", "2"))));
+        assertEquals("1", placed.getString("status"));
+        return placed.getString("order_id");
+    }
+
     private static String fresh(String name) {
         return name + System.nanoTime() + "@test.test";
     }
@@ -270,17 +300,7 @@ public class AccountScreensTest {
     public void placedOrderShowsInMyOrders() throws Exception {
         String email = fresh("buyer");
         MainActivity a = newAccount(email, "buyer1234");
-        GetLoginData.User user = storedUser(a);
-        JSONObject order = new JSONObject()
-                .put("supplierid", Tags.SUPPLIER_ID)
-                .put("userid", user.getQes_app_user_id())
-                .put("email", email)
-                .put("payment_method", "cashondelivery")
-                .put("products", new JSONArray().put(new JSONObject().put("productid", "101").put("qty", "2")));
-        JSONObject placed = HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, order)
-                .getJSONObject("data");
-        assertEquals("1", placed.getString("status"));
-        String orderId = placed.getString("order_id");
+        String orderId = placeMugOrder(a, email);
 
         a.mLinearLayoutMyOrders.performClick();
         FragmentMyOrders orders = waitTop(a, FragmentMyOrders.class);
@@ -319,9 +339,9 @@ public class AccountScreensTest {
         assertTrue(reviews.toString().contains(title));
     }
 
-    /** J100-J102: the demo order's return: details, message thread, a new message, cancel. */
+    /** J100 + J102: the demo order's return: details, message thread, a new message. */
     @Test
-    public void returnDetailsMessagesAndCancel() {
+    public void returnDetailsAndMessages() {
         MainActivity a = AppHarness.launch("1");
         AppHarness.loginAs(a, DEMO, DEMO_PASSWORD);
         FragmentMyOrders detail = openDemoOrder(a);
@@ -444,5 +464,293 @@ public class AccountScreensTest {
         AppHarness.loginAs(a, email, "secondpass2");
         waitTop(a, FragmentHomeNewTheme_copy.class);
         assertEquals(email, storedUser(a).getApp_user_email());
+    }
+
+    // ------------------------------------------------------------------ login screen: guest, cart, sign-up rules, seller
+
+    /** J51 + J24b + menu Login: the guest button shows on the first login screen only, by the store's setting. */
+    @Test
+    public void continueAsGuestAndLoginFromMiddle() {
+        MainActivity a = AppHarness.launch("1");
+        FragmentLoginScreen first = waitTop(a, FragmentLoginScreen.class);
+        assertFalse(first.getInnerFlag());
+        assertEquals(View.VISIBLE, first.mTextViewLoginGuest.getVisibility());
+        AppHarness.loginAsGuest(a);
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        GetLoginData.User guest = storedUser(a);
+        assertEquals("2", guest.getIs_active());
+        assertEquals(Tags.GUEST_USER_NAME, guest.getApp_user_firstname());
+
+        // drawer header Login (guests only), then the account menu's Login: both open it "from the middle"
+        assertEquals(View.VISIBLE, a.mTextViewLogin.getVisibility());
+        a.mTextViewLogin.performClick();
+        FragmentLoginScreen middle = waitTop(a, FragmentLoginScreen.class);
+        assertTrue(middle.getInnerFlag());
+        assertEquals(guest.getQes_app_user_id(), middle.getArguments().getString(a.getString(R.string.app_name)));
+        assertEquals(View.GONE, middle.mTextViewLoginGuest.getVisibility());
+        a.onBackPressed();
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        a.addFragment(new FragmentMenu(), true, 0, Tags.TAG_FRAGMENT_MENU);
+        waitTop(a, FragmentMenu.class).mTextViewLogin.performClick();
+        AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentLoginScreen && AppHarness.top(a) != middle);
+        assertEquals(View.GONE, ((FragmentLoginScreen) AppHarness.top(a)).mTextViewLoginGuest.getVisibility());
+
+        // a store without guest login ("0" in the version reply's setting) shows no guest button
+        a.getSharedPreferences("SHARED_PREFRENCE_GUESST_LOGIN", 0).edit().putString(Tags.TAG_GUEST_LOGIN, "0").commit();
+        FragmentLoginScreen noGuest = new FragmentLoginScreen();
+        a.addFragment(noGuest, true, 0, Tags.TAG_FRAGMENT_LOGIN);
+        AppHarness.waitFor(() -> AppHarness.top(a) == noGuest);
+        assertEquals(View.GONE, noGuest.mTextViewLoginGuest.getVisibility());
+    }
+
+    /** J48 with cart info + J55: a guest's checkout -> login -> back in the cart with the guest's line; group id stored. */
+    @Test
+    public void guestCheckoutLoginReturnsToCart() {
+        String email = fresh("cart");
+        MainActivity a = newAccount(email, "cartpass1");
+        logout(a);
+        a.mImageViewSearch.performClick();
+        View search = waitTop(a, FragmentSearchScreen.class).getView();
+        ListView results = (ListView) search.findViewById(R.id.fragment_search_screen_listview);
+        ((EditText) search.findViewById(R.id.fragment_search_screen_edittext)).setText("towel");
+        search.findViewById(R.id.fragment_search_screen_button_search).performClick();
+        AppHarness.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        results.getAdapter().getView(0, null, results).performClick();
+        FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
+        AppHarness.waitFor(() -> details.mTextViewProductName.getText().toString().startsWith("Tea towel"));
+        details.mTextViewAddToCart.performClick();
+        AppHarness.waitFor(() -> a.mTextViewBadgeCart.getVisibility() == View.VISIBLE);
+        a.mImageViewCart.performClick();
+        FragmentCart guestCart = waitTop(a, FragmentCart.class);
+        ListView lines = (ListView) guestCart.getView().findViewById(R.id.fragment_cart_listview);
+        AppHarness.waitFor(() -> lines.getAdapter().getCount() > 0);
+        click(guestCart, R.id.fragment_cart_textview_checkout);
+        waitTop(a, FragmentLoginScreen.class);
+
+        SharedPreferences group = a.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
+        group.edit().remove(Tags.GROUP_ID).commit();
+        AppHarness.loginAs(a, email, "cartpass1");
+        FragmentCart cart = waitTop(a, FragmentCart.class);
+        assertNotSame(guestCart, cart);
+        ListView userLines = (ListView) cart.getView().findViewById(R.id.fragment_cart_listview);
+        AppHarness.waitFor(() -> {
+            for (int i = 0; i < userLines.getAdapter().getCount(); i++) {
+                if (findText(userLines.getAdapter().getView(i, null, userLines), "Tea towel") != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(email, storedUser(a).getApp_user_email());
+        assertEquals(storedUser(a).getQes_app_user_id(), Tags.User_Id);
+        assertEquals(email, a.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0).getString(Tags.TAG_EMAIL_ID, ""));
+        assertEquals("1", group.getString(Tags.GROUP_ID, ""));
+    }
+
+    /** J49 validation order, J57 phone-code picker, J58 password eyes and page switch. */
+    @Test
+    public void signUpValidationOrderAndPhoneCodePicker() {
+        MainActivity a = AppHarness.launch("1");
+        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
+        GetLanguageData.GetLanguage t = texts(a);
+        login.mImageViewEyesLogin.performClick();
+        assertTrue(login.mEditTextPasswordLogin.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        login.mImageViewEyesLogin.performClick();
+        assertTrue(login.mEditTextPasswordLogin.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.mTextViewSignupBottom.performClick();
+        assertEquals(View.VISIBLE, login.mLinearLayoutSignup.getVisibility());
+        assertEquals(View.GONE, login.mLinearLayoutEmail.getVisibility());
+        login.mImageViewEyes.performClick();
+        assertTrue(login.mEditTextPasswordSignup.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+
+        type(login, R.id.fragment_signup_edittext_phone_code, "");
+        signUpClick(login);
+        assertEquals(t.getEnterfirstname(), String.valueOf(login.inputLayoutFirstName.getError()));
+        type(login, R.id.fragment_signup_edittext_firstname, "Ann");
+        signUpClick(login);
+        assertNull(login.inputLayoutFirstName.getError());
+        assertEquals(t.getEnterlastname(), String.valueOf(login.inputLayoutLastName.getError()));
+        type(login, R.id.fragment_signup_edittext_lastname, "Lee");
+        signUpClick(login);
+        assertEquals(t.getEntermobilenumber(), String.valueOf(login.inputLayoutMobile.getError()));
+        type(login, R.id.fragment_signup_edittext_phone_number, "55512");
+        signUpClick(login);
+        waitShown(a, t.getValidmobilenumber());
+        type(login, R.id.fragment_signup_edittext_phone_number, "5551234567");
+        type(login, R.id.fragment_signup_edittext_email_id, "not-an-email");
+        signUpClick(login);
+        assertEquals(t.getEntervalidname(), String.valueOf(login.inputLayoutSignupEmail.getError()));
+        String email = fresh("rules");
+        type(login, R.id.fragment_signup_edittext_email_id, email);
+        type(login, R.id.fragment_signup_edittext_password, "short");
+        signUpClick(login);
+        assertEquals(Color.RED, login.mTextViewErrorPasswordSignup.getCurrentTextColor());
+        assertNull(login.inputLayoutPhoneCode.getError());
+        type(login, R.id.fragment_signup_edittext_password, "secret123");
+        signUpClick(login);
+        assertEquals(t.getCode(), String.valueOf(login.inputLayoutPhoneCode.getError()));
+        assertTrue(AppHarness.top(a) == login);
+
+        // J57: the picker lists the countries from the server; a search narrows it, a tap fills the code
+        login.mEditTextPhoneCode.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView countries = (ListView) picker.findViewById(R.id.dialog_country_listview);
+        assertTrue(countries.getAdapter().getCount() > 1);
+        ((EditText) picker.findViewById(R.id.dialog_country_autocomplettext)).setText("india");
+        AppHarness.waitFor(() -> countries.getAdapter().getCount() == 1);
+        countries.getAdapter().getView(0, null, countries).performClick();
+        assertEquals("+91", login.mEditTextPhoneCode.getText().toString());
+        assertFalse(picker.isShowing());
+
+        signUpClick(login);
+        waitTop(a, FragmentVerification.class);
+        assertEquals("+91", storedUser(a).getPhone_code());
+        assertEquals(email, storedUser(a).getApp_user_email());
+    }
+
+    private static void signUpClick(FragmentLoginScreen login) {
+        afterClickGuard();
+        login.mTextViewSignupButton.performClick();
+    }
+
+    /** J54 + J55 + J56: change seller from the login screen: blank code, unknown code, then the store's code. */
+    @Test
+    public void changeSellerFromLoginScreen() {
+        MainActivity a = AppHarness.launch("1");
+        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
+        assertEquals(0, new DBService().getCurrencies(a).size());
+        login.mTextViewLoginChangeSeller.performClick();
+        Dialog dialog = sellerDialog();
+        dialog.findViewById(R.id.sellerid_dialog_textview_go).performClick();
+        assertEquals(a.getString(R.string.please_enter_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText("NOSUCH");
+        dialog.findViewById(R.id.sellerid_dialog_textview_go).performClick();
+        waitShown(a, "No store found for the code NOSUCH");
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+
+        SharedPreferences group = a.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
+        group.edit().remove(Tags.GROUP_ID).commit();
+        Dialog again = sellerDialog();
+        ((EditText) again.findViewById(R.id.sellerid_dialog_edittext_email)).setText("DEMO");
+        again.findViewById(R.id.sellerid_dialog_textview_go).performClick();
+        AppHarness.waitFor(() -> new DBService().getCurrencies(a).size() > 1);
+        AppHarness.waitFor(() -> "1".equals(group.getString(Tags.GROUP_ID, null)));
+        assertEquals("1", Tags.SUPPLIER_ID);
+        assertEquals("1", a.getSharedPreferences("savedsellerid", 0).getString("newdsellerid", ""));
+        assertEquals("DEMO", a.getSharedPreferences("savesellerid", 0).getString("newsellerid", ""));
+        assertTrue(AppHarness.top(a) == login);
+    }
+
+    /** The seller dialog on screen, its radio button naming the stand-in server. */
+    private static Dialog sellerDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioButton local = (RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local);
+        local.setText(AppHarness.serverUrl());
+        return dialog;
+    }
+
+    // ------------------------------------------------------------------ settings, returns
+
+    /** J96 currency, J97 push toggle, J98 chat row without a Zopim key, then J95 language (restarts the activity). */
+    @Test
+    public void settingsCurrencyPushChatAndLanguage() {
+        String dollar = Tags.LABEL_DOLLAR_SIGN;
+        try {
+            MainActivity a = AppHarness.launch("1");
+            AppHarness.loginAs(a, DEMO, DEMO_PASSWORD);
+            waitTop(a, FragmentHomeNewTheme_copy.class);
+            a.addFragment(new FragmentMenu(), true, 0, Tags.TAG_FRAGMENT_MENU);
+            waitTop(a, FragmentMenu.class).mTextViewSettings.performClick();
+            FragmentSettings settings = waitTop(a, FragmentSettings.class);
+            View v = settings.getView();
+            assertEquals(View.GONE, v.findViewById(R.id.fragment_setting_linear_zopimchatenable).getVisibility());
+
+            SharedPreferences push = a.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION, 0);
+            v.findViewById(R.id.fragment_setting_togglebutton_promotional).performClick();
+            assertEquals("N", push.getString(Tags.PUSH_NOTIFICATION_KEY, ""));
+            v.findViewById(R.id.fragment_setting_togglebutton_promotional).performClick();
+            assertEquals("Y", push.getString(Tags.PUSH_NOTIFICATION_KEY, ""));
+
+            // the currencies are fetched when none are stored; the picker searches and stores the pick
+            AppHarness.waitFor(() -> settings.currencies.size() > 1);
+            click(settings, R.id.fragment_setting_linear_change_currency);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ListView list = (ListView) picker.findViewById(R.id.dialog_country_listview);
+            ((EditText) picker.findViewById(R.id.dialog_country_autocomplettext)).setText("eur");
+            AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
+            list.getAdapter().getView(0, null, list).performClick();
+            assertEquals("EUR", a.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0).getString("", ""));
+            assertEquals("Euro", a.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", 0).getString("", ""));
+            assertEquals("0.92", a.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0).getString("", ""));
+            assertEquals("0", a.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", 0).getString("", ""));
+            assertEquals("&#8364;", a.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0).getString("", ""));
+            assertEquals("\u20ac", Tags.LABEL_DOLLAR_SIGN);
+            assertEquals("(EUR)", ((TextView) v.findViewById(R.id.fragment_setting_textview_current_currency)).getText().toString());
+
+            click(settings, R.id.fragment_setting_linear_change_language);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_country_test_french).performClick();
+            assertEquals("fr", Tags.LANGUAGE_CODE);
+            assertEquals("fr", a.getSharedPreferences("SHARED_PREFRENCE_LANGUAGE", 0).getString("", ""));
+            assertEquals("French", a.getSharedPreferences("SHARED_PREFRENCE_SELECTED_LANGUAGENAME", 0).getString("", ""));
+            assertTrue(a.isFinishing());
+            Intent restart = shadowOf(a).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        } finally {
+            Tags.LABEL_DOLLAR_SIGN = dollar;
+            Tags.LANGUAGE_CODE = "en";
+        }
+    }
+
+    /** J101 + J24b header email + menu Addresses/Orders: a return is cancelled only after the confirmation's "yes". */
+    @Test
+    public void cancelReturnFromMenuOrders() throws Exception {
+        String email = fresh("ret");
+        MainActivity a = newAccount(email, "return123");
+        assertEquals(email, a.mTextViewTitleEmail.getText().toString());
+        a.mTextViewTitleEmail.performClick();
+        waitTop(a, FragmentUpdateProfile.class);
+        a.onBackPressed();
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        String orderId = placeMugOrder(a, email);
+        JSONObject created = post("return/create", new JSONObject()
+                .put("userid", storedUser(a).getQes_app_user_id())
+                .put("order_id", orderId)
+                .put("resolution_type", "Refund")
+                .put("products", new JSONArray().put(new JSONObject().put("productid", "101").put("qty", "1").put("reason_name", "Damaged"))));
+        String returnId = created.getString("return_id");
+
+        a.addFragment(new FragmentMenu(), true, 0, Tags.TAG_FRAGMENT_MENU);
+        FragmentMenu menu = waitTop(a, FragmentMenu.class);
+        menu.mTextViewAddresses.performClick();
+        waitTop(a, FragmentAddAddress.class);
+        a.onBackPressed();
+        waitTop(a, FragmentMenu.class).mTextViewOrders.performClick();
+        FragmentMyOrders orders = waitTop(a, FragmentMyOrders.class);
+        AppHarness.waitFor(() -> findText(orders.getView(), "Order #" + orderId) != null);
+        findText(orders.getView(), "Order #" + orderId).performClick();
+        AppHarness.waitFor(() -> AppHarness.top(a) != orders && AppHarness.top(a) instanceof FragmentMyOrders);
+        findText(AppHarness.top(a).getView(), a.getString(R.string.account_return_details)).performClick();
+        FragmentReturnDetails ret = waitTop(a, FragmentReturnDetails.class);
+        TextView status = ret.getView().findViewById(R.id.fragment_return_detail_textview_status);
+        AppHarness.waitFor(() -> "Pending".equals(status.getText().toString()));
+
+        click(ret, R.id.fragment_return_detail_linear_cancel);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(confirm.getWindow().getDecorView(), texts(a).getWanttocancelreturn()));
+        findText(confirm.getWindow().getDecorView(), texts(a).getNo()).performClick();
+        assertEquals("Pending", status.getText().toString());
+
+        afterClickGuard();
+        click(ret, R.id.fragment_return_detail_linear_cancel);
+        Dialog confirm2 = ShadowDialog.getLatestDialog();
+        findText(confirm2.getWindow().getDecorView(), texts(a).getYes()).performClick();
+        waitShown(a, "Your return has been cancelled");
+        assertEquals(texts(a).getCancelled(), status.getText().toString());
+        assertEquals(View.VISIBLE, ret.getView().findViewById(R.id.fragment_return_detail_linear_sendmessageone).getVisibility());
+        assertEquals(View.GONE, ret.getView().findViewById(R.id.fragment_return_detail_linear_both_buttons).getVisibility());
+        JSONObject detail = post(Tags.ReturnDetailWebservice, new JSONObject().put("return_id", returnId).put("email", email));
+        assertEquals("Cancelled", detail.getJSONObject("detail").getString("status"));
     }
 }

@@ -2,9 +2,9 @@ package com.torvator.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,7 +22,9 @@ import com.torvator.comman.db.helpers.DBService;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
+import com.torvator.comman.utils.SweetAlertDialogSingleButton;
 import com.torvator.comman.utils.Tags;
+import com.torvator.comman.utils.TransparentProgressDialog;
 import com.torvator.controllers.MainActivity;
 
 import org.json.JSONArray;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -74,8 +77,26 @@ public class CartScreensTest {
         return null;
     }
 
+    /** Whether a snackbar with that text is shown (its text only, not the same text elsewhere on screen). */
+    private static boolean snackbar(View v, String text) {
+        if (v instanceof android.support.design.widget.Snackbar.SnackbarLayout) {
+            return findText(v, text) != null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (snackbar(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void snackbarShown(MainActivity a, String text) {
-        AppHarness.waitFor(() -> findText(a.getWindow().getDecorView(), text) != null);
+        AppHarness.waitFor(() -> snackbar(a.getWindow().getDecorView(), text));
+    }
+
+    /** Moves the clock past the 1 s click guard of the app's buttons. */
+    private static void pastGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static GetLanguageData.GetLanguage texts(MainActivity a) {
@@ -176,8 +197,7 @@ public class CartScreensTest {
         details.mTextViewAddToCart.performClick();
         String goToCart = texts(a).getGotocart();
         AppHarness.waitFor(() -> goToCart.contentEquals(details.mTextViewAddToCart.getText()));
-        // past the button's click guard
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        pastGuard();
         details.mTextViewAddToCart.performClick();
         return waitCartLines(a, 1);
     }
@@ -195,7 +215,7 @@ public class CartScreensTest {
     }
 
     /** The review screen's header views (the header is a list header, found through the fragment's view tree). */
-    private static View reviewView(FragmentProductReview review, int id) {
+    private static View reviewView(Fragment review, int id) {
         ListView list = (ListView) review.getView().findViewById(R.id.fragment_review_listview);
         AppHarness.waitFor(() -> list.findViewById(id) != null);
         return list.findViewById(id);
@@ -209,20 +229,25 @@ public class CartScreensTest {
         type(form, R.id.fragment_add_address_temp_edittext_mobile, "7700900123");
         type(form, R.id.fragment_add_address_temp_edittext_address_line_one, "1 High St");
         form.getView().findViewById(R.id.fragment_add_address_temp_textview_country).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView countries = (ListView) dialog.findViewById(R.id.dialog_country_listview);
-        AppHarness.waitFor(() -> countries.getAdapter().getCount() > 0);
-        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
-            View country = countries.getAdapter().getView(i, null, countries);
-            if (findText(country, "United Kingdom") != null || "United Kingdom".contentEquals(((TextView) country.findViewById(R.id.row_name_textview_name)).getText())) {
-                country.performClick();
-                break;
-            }
-        }
+        choose("United Kingdom");
         AppHarness.waitFor(() -> form.getView().findViewById(R.id.fragment_add_address_temp_input_layout_state_editable).getVisibility() == View.VISIBLE);
         type(form, R.id.fragment_add_address_temp_edittext_city, city);
         type(form, R.id.fragment_add_address_temp_edittext_zipcode, "LS1 4AP");
         form.mTextViewSave.performClick();
+    }
+
+    /** Taps the row of that name in the picker dialog on top (countries, states). */
+    private static void choose(String name) {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_country_listview);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.row_name_textview_name)).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        fail(name + " not in the list");
     }
 
     /** Cart checkout -> review; a first address is added and the shipping methods load. */
@@ -355,6 +380,7 @@ public class CartScreensTest {
 
         // placed again from the payment screen; the gateway's own cancel link ends unpaid
         FragmentPaymentFinal payment = (FragmentPaymentFinal) AppHarness.top(a);
+        pastGuard();
         payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
         AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentPaymentWebview && AppHarness.top(a) != payment);
         String second = orderIdOfWebview(a);
@@ -507,5 +533,197 @@ public class CartScreensTest {
         waitTop(a, FragmentProductReview.class);
         AppHarness.waitFor(() -> "Ann Lee".contentEquals(name.getText()));
         assertTrue(((TextView) reviewView(review, R.id.fragment_review_textview_country)).getText().toString().contains("Bath"));
+    }
+
+    // J79a a hidden coupon found by part of its code, then cleared; J80 add from "Change"; J87 a country with
+    // states; J88 checks; J82 status "0" (no delivery to the country); J88 edit mode with the states loaded
+    @Test
+    public void hiddenCouponAddressChecksAndCountryNotDelivered() {
+        MainActivity a = newAccount();
+        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, "towel", "Tea towel"));
+        TextView total = (TextView) review.getView().findViewById(R.id.fragment_review_textview_grand_total);
+        AppHarness.waitFor(() -> "$9.2".contentEquals(total.getText()));
+        type(review, R.id.fragment_review_edittext_promocode, "welc");
+        review.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
+        TextView coupon = (TextView) reviewView(review, R.id.fragment_review_textview_promocode_detail);
+        AppHarness.waitFor(() -> "Coupon WELCOME applied".contentEquals(coupon.getText()));
+        assertEquals("$8.6", total.getText().toString());
+        review.getView().findViewById(R.id.fragment_review_imageview_delete_code).performClick();
+        AppHarness.waitFor(() -> "$9.2".contentEquals(total.getText()));
+        assertEquals(View.GONE, coupon.getVisibility());
+
+        reviewView(review, R.id.fragment_review_textview_add_address).performClick();
+        waitTop(a, FragmentChangeAddress.class).getView().findViewById(R.id.fragment_change_address_textview_add).performClick();
+        FragmentAddAddress form = waitTop(a, FragmentAddAddress.class);
+        GetLanguageData.GetLanguage texts = texts(a);
+        type(form, R.id.fragment_add_address_temp_edittext_first_name, "Ravi");
+        type(form, R.id.fragment_add_address_temp_edittext_last_name, "Rao");
+        type(form, R.id.fragment_add_address_temp_edittext_mobile, "98200");
+        type(form, R.id.fragment_add_address_temp_edittext_address_line_one, "2 MG Road");
+        type(form, R.id.fragment_add_address_temp_edittext_city, "Pune");
+        type(form, R.id.fragment_add_address_temp_edittext_zipcode, "41");
+        form.getView().findViewById(R.id.fragment_add_address_temp_textview_country).performClick();
+        choose("India");
+        AppHarness.waitFor(() -> form.getView().findViewById(R.id.fragment_add_address_temp_input_layout_state).getVisibility() == View.VISIBLE);
+        form.mTextViewSave.performClick();
+        snackbarShown(a, texts.getFillallmandatoryfields());
+        form.getView().findViewById(R.id.fragment_add_address_temp_edittext_state).performClick();
+        choose("Maharashtra");
+        pastGuard();
+        form.mTextViewSave.performClick();
+        snackbarShown(a, texts.getEntervalidmobilenumber());
+        type(form, R.id.fragment_add_address_temp_edittext_mobile, "9820012345");
+        pastGuard();
+        form.mTextViewSave.performClick();
+        snackbarShown(a, texts.getEntervalidzipcode());
+        type(form, R.id.fragment_add_address_temp_edittext_zipcode, "411001");
+        pastGuard();
+        form.mTextViewSave.performClick();
+
+        waitTop(a, FragmentProductReview.class);
+        String refused = "Sorry, we do not deliver to India";
+        snackbarShown(a, refused);
+        assertEquals("Ravi Rao", ((TextView) reviewView(review, R.id.fragment_review_textview_name)).getText().toString());
+        assertEquals(View.GONE, reviewView(review, R.id.fragment_review_linear_radiobutton).getVisibility());
+        AppHarness.waitFor(() -> !snackbar(a.getWindow().getDecorView(), refused));
+        review.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
+        snackbarShown(a, refused);
+        assertTrue(AppHarness.top(a) instanceof FragmentProductReview);
+
+        pastGuard();
+        reviewView(review, R.id.fragment_review_textview_add_address).performClick();
+        FragmentChangeAddress change = waitTop(a, FragmentChangeAddress.class);
+        ListView list = (ListView) change.getView().findViewById(R.id.fragment_change_address_listview);
+        AppHarness.waitFor(() -> list.getAdapter().getCount() == 2);
+        row(change, R.id.fragment_change_address_listview, 1).findViewById(R.id.row_address_textview_edit).performClick();
+        FragmentAddAddress edit = waitTop(a, FragmentAddAddress.class);
+        assertEquals("Maharashtra", text(edit, R.id.fragment_add_address_temp_edittext_state));
+        // the states of the address's country load behind a progress dialog
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TransparentProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        edit.getView().findViewById(R.id.fragment_add_address_temp_edittext_state).performClick();
+        choose("Karnataka");
+        edit.mTextViewSave.performClick();
+        waitTop(a, FragmentChangeAddress.class);
+        AppHarness.waitFor(() -> ((TextView) row(change, R.id.fragment_change_address_listview, 1)
+                .findViewById(R.id.row_address_textview_address)).getText().toString().contains("India, Karnataka, Pune-411001"));
+    }
+
+    // the store lets the customer choose: J82 a pickup-only product has no shipping for home delivery;
+    // store pickup instead: J83 totals, J84 coupon and clear, J85 shipping, J86 proceed; J89/J90 COD; J93 continue shopping
+    @Test
+    public void pickupOnlyProductIsCollectedFromTheStore() throws Exception {
+        MainActivity a = newAccount();
+        FragmentCart cart = addToCartAndGoToCart(a, "hoodie", "Hoodie");
+        assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.fragment_cart_radiogroup_delivery).getVisibility());
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        FragmentProductReview review = waitTop(a, FragmentProductReview.class);
+        reviewView(review, R.id.fragment_review_textview_add_address).performClick();
+        saveAddress(a, "Ann", "Leeds");
+        waitTop(a, FragmentProductReview.class);
+        String noShipping = "* Hoodie can only be picked up at the store";
+        TextView message = (TextView) review.getView().findViewById(R.id.fragment_review_textview_shipping_message);
+        AppHarness.waitFor(() -> noShipping.contentEquals(message.getText()));
+        review.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
+        snackbarShown(a, noShipping);
+        assertTrue(AppHarness.top(a) instanceof FragmentProductReview);
+
+        a.onBackPressed();
+        cart = waitCartLines(a, 1);
+        cart.getView().findViewById(R.id.fragment_cart_radio_pickup).performClick();
+        pastGuard();
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        FragmentProductReviewPickup pickup = waitTop(a, FragmentProductReviewPickup.class);
+        assertEquals("Demo Store Downtown", ((TextView) reviewView(pickup, R.id.fragment_review_textview_name)).getText().toString());
+        RadioGroup shipping = (RadioGroup) reviewView(pickup, R.id.fragment_review_payment_radiogroup);
+        AppHarness.waitFor(() -> shipping.getChildCount() == 2);
+        TextView total = (TextView) pickup.getView().findViewById(R.id.fragment_review_textview_grand_total);
+        // 40.00 + 5 % tax + standard delivery 5.00
+        AppHarness.waitFor(() -> "$47".contentEquals(total.getText()));
+        type(pickup, R.id.fragment_review_edittext_promocode, "save10");
+        pickup.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
+        TextView coupon = (TextView) reviewView(pickup, R.id.fragment_review_textview_promocode_detail);
+        AppHarness.waitFor(() -> "Coupon SAVE10 applied".contentEquals(coupon.getText()));
+        assertEquals("$43", total.getText().toString());
+        pickup.getView().findViewById(R.id.fragment_review_imageview_delete_code).performClick();
+        AppHarness.waitFor(() -> "$47".contentEquals(total.getText()));
+        shipping.getChildAt(1).performClick();
+        assertEquals("$57", total.getText().toString());
+
+        pickup.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
+        FragmentPaymentFinal payment = waitTop(a, FragmentPaymentFinal.class);
+        // cash on delivery costs 2.00 more
+        assertEquals("$59", text(payment, R.id.fragment_payment_final_textview_grand_total));
+        payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
+        FragmentConfirmOrder confirm = waitTop(a, FragmentConfirmOrder.class);
+        Matcher id = Pattern.compile("(\\d{6})").matcher(text(confirm, R.id.fragment_confirmation_order_id));
+        assertTrue(id.find());
+        JSONObject order = server("order/detail", "order_id", id.group(1), "userid", user(a).getQes_app_user_id()).getJSONObject("detail");
+        assertEquals("1 Main St", order.getJSONObject("shipping_address").getString("street"));
+        assertEquals("express", order.getString("shipping_method"));
+        assertEquals("59.00", order.getString("grandtotal"));
+
+        confirm.getView().findViewById(R.id.fragment_confirmation_continue).performClick();
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+        AppHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(a.getString(R.string.rate_dialog_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // J89 a payment method's extra price; J90 "7": sold out meanwhile -> back to the cart;
+    // J90 "5": the account was blocked meanwhile -> J91 forced logout to home
+    @Test
+    public void paymentExtraPriceSoldOutAndBlockedAccount() throws Exception {
+        MainActivity a = newAccount();
+        FragmentCart cart = addToCartAndGoToCart(a, "teapot", "Teapot");
+        for (int i = 0; i < 4; i++) {
+            row(cart, R.id.fragment_cart_listview, 0).findViewById(R.id.row_cart_item_textview_plus).performClick();
+        }
+        FragmentProductReview review = checkoutWithNewAddress(a, cart);
+        TextView total = (TextView) review.getView().findViewById(R.id.fragment_review_textview_grand_total);
+        // 5 x 30.00 + 5 % tax, free standard delivery over 100.00
+        AppHarness.waitFor(() -> "$157.5".contentEquals(total.getText()));
+        review.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
+        FragmentPaymentFinal payment = waitTop(a, FragmentPaymentFinal.class);
+        RadioGroup methods = (RadioGroup) payment.getView().findViewById(R.id.fragment_payment_final_radiogroup);
+        assertEquals("Cash on delivery (+ $2)", ((TextView) methods.getChildAt(0)).getText().toString());
+        assertEquals("Pay online", ((TextView) methods.getChildAt(1)).getText().toString());
+        assertEquals("$159.5", text(payment, R.id.fragment_payment_final_textview_grand_total));
+        methods.getChildAt(1).performClick();
+        assertEquals("$157.5", text(payment, R.id.fragment_payment_final_textview_grand_total));
+        methods.getChildAt(0).performClick();
+
+        // another customer buys all but 4 of the teapots left; their unpaid order is cancelled afterwards
+        int stock = Integer.parseInt(server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details")
+                .getJSONObject(0).getString("available_stock"));
+        JSONObject other = server("order/place", "userid", "1", "payment_method", "ccavenue",
+                "products", new JSONArray().put(new JSONObject().put("productid", "102").put("qty", stock - 4)));
+        try {
+            assertEquals("1", other.getString("status"));
+            payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
+            snackbarShown(a, "Only 4 of Teapot left in stock");
+            cart = waitCartLines(a, 1);
+        } finally {
+            server("order/cancel", "order_id", other.getString("order_id"), "userid", "1");
+        }
+
+        pastGuard();
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        review = waitTop(a, FragmentProductReview.class);
+        TextView again = (TextView) review.getView().findViewById(R.id.fragment_review_textview_grand_total);
+        AppHarness.waitFor(() -> "$157.5".contentEquals(again.getText()));
+        // the session now belongs to an account the store has blocked
+        new PostParseGet(a).setUserDataObj(a, new JSONObject()
+                .put("data", new JSONObject().put("user", new JSONObject().put("qes_app_user_id", "2")
+                        .put("app_user_email", "blocked@demo.test").put("app_user_firstname", "Bo").put("is_active", "1"))));
+        pastGuard();
+        review.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
+        payment = waitTop(a, FragmentPaymentFinal.class);
+        payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogSingleButton
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your account is not active") != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts(a).getOk()).performClick();
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        assertEquals("2", user(a).getIs_active());
+        assertEquals("", user(a).getApp_user_email());
     }
 }

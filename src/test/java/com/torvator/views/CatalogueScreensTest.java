@@ -5,17 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
+import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
 import com.torvator.comman.utils.Tags;
 import com.torvator.controllers.MainActivity;
@@ -23,6 +31,9 @@ import com.torvator.controllers.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Browsing the catalogue from the app's start: category tree, brands, listings, search, the
@@ -214,16 +225,42 @@ public class CatalogueScreensTest {
 
     /** Home -> search "mug" -> the product's details, loaded. */
     private static FragmentProductDetails openMug(MainActivity a) {
+        return openProduct(a, "mug", "Mug # SKU-101");
+    }
+
+    /** Home -> search -> the first match's details, loaded (title "name # sku"). */
+    private static FragmentProductDetails openProduct(MainActivity a, String query, String title) {
         a.mImageViewSearch.performClick();
         View v = waitTop(a, FragmentSearchScreen.class).getView();
         ListView list = (ListView) v.findViewById(R.id.fragment_search_screen_listview);
-        ((EditText) v.findViewById(R.id.fragment_search_screen_edittext)).setText("mug");
+        ((EditText) v.findViewById(R.id.fragment_search_screen_edittext)).setText(query);
         v.findViewById(R.id.fragment_search_screen_button_search).performClick();
         AppHarness.waitFor(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).performClick();
         FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
-        AppHarness.waitFor(() -> "Mug # SKU-101".contentEquals(details.mTextViewProductName.getText()));
+        AppHarness.waitFor(() -> title.contentEquals(details.mTextViewProductName.getText()));
         return details;
+    }
+
+    /** Home with its sections loaded (the home load stores the store's settings), then one setting changed. */
+    private static MainActivity homeWithSetting(String prefs, String key, String value) {
+        MainActivity a = home();
+        AppHarness.waitFor(() -> viewWithIdAndTag(AppHarness.top(a).getView(), R.id.fragment_home_new_theme_textview_viewall, "5") != null);
+        a.getSharedPreferences(prefs, 0).edit().putString(key, value).commit();
+        return a;
+    }
+
+    private static GetLanguageData.GetLanguage texts(MainActivity a) {
+        return new PostParseGet(a).getLangDataObj(a);
+    }
+
+    /** Lets the click guard of the product screen's buttons pass the next click. */
+    private static void pastClickGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private static int imageRes(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     // J59 -> J66/J75 reviews, J67 full description, J68 form link
@@ -234,7 +271,8 @@ public class CatalogueScreensTest {
 
         details.mLinearLayoutRatingReviews.performClick();
         ListView reviews = waitList(a, FragmentRatingReviewsDetails.class, R.id.fragment_rating_reviews_details_listview);
-        assertEquals(2, reviews.getAdapter().getCount());
+        // the store's two reviews (other test classes may add more in this JVM)
+        assertTrue(reviews.getAdapter().getCount() >= 2);
         a.onBackPressed();
 
         waitTop(a, FragmentProductDetails.class);
@@ -251,7 +289,7 @@ public class CatalogueScreensTest {
         details.mTextViewFormLink.performClick();
         FragmentFormWebview form = waitTop(a, FragmentFormWebview.class);
         assertEquals(AppHarness.serverUrl() + "page/size-guide", shadowOf((WebView) form.getView()
-                .findViewById(R.id.fragment_form_webview_webview)).getLastLoadedUrl());
+                .findViewById(R.id.fragment_youtube_webview_webview)).getLastLoadedUrl());
     }
 
     // J60: the related-items row's "View all" opens the listing of its category
@@ -274,7 +312,7 @@ public class CatalogueScreensTest {
         MainActivity a = home();
         FragmentProductDetails details = openMug(a);
         details.mTextViewCODButton.performClick();
-        android.app.Dialog dialog = details.mDialogZipcode;
+        Dialog dialog = details.mDialogZipcode;
         EditText zip = (EditText) dialog.findViewById(R.id.popup_zipcode_edittext_password);
         View submit = dialog.findViewById(R.id.popup_zipcode_textview_submit);
 
@@ -292,8 +330,7 @@ public class CatalogueScreensTest {
     // J63 (inquiry-form mode) -> J77: the checks in order, then the server's answer closes the form
     @Test
     public void inquiryFormChecksFieldsThenSubmits() {
-        MainActivity a = home();
-        a.getSharedPreferences("SHARED_PREFRENCE_INQUIRY_FORM", 0).edit().putString(Tags.TAG_INQUIRY_FORM, "1").commit();
+        MainActivity a = homeWithSetting("SHARED_PREFRENCE_INQUIRY_FORM", Tags.TAG_INQUIRY_FORM, "1");
         FragmentProductDetails details = openMug(a);
         details.mTextViewRequestPrice.performClick();
         FragmentSubmitForm form = waitTop(a, FragmentSubmitForm.class);
@@ -322,6 +359,234 @@ public class CatalogueScreensTest {
         submit.performClick();
         snackbarShown(a, "Thank you, we will contact you soon.");
         waitTop(a, FragmentProductDetails.class);
+    }
+
+    // J62: the heart adds the product to the wishlist (red heart, drawer badge), a second tap removes it
+    @Test
+    public void wishlistHeartAddsThenRemoves() {
+        MainActivity a = home();
+        FragmentProductDetails details = openProduct(a, "hoodie", "Hoodie # SKU-107");
+        assertEquals(R.drawable.ic_wishilist_blue, imageRes(details.mImageViewFavorite));
+
+        details.mLinearLayoutWishlist.performClick();
+        snackbarShown(a, "Added to your wishlist");
+        assertEquals(R.drawable.ic_wish_list_red, imageRes(details.mImageViewFavorite));
+        assertEquals("1", a.mTextViewWishlistBadgeNavigation.getText().toString());
+
+        pastClickGuard();
+        details.mLinearLayoutWishlist.performClick();
+        snackbarShown(a, "Removed from your wishlist");
+        assertEquals(R.drawable.ic_wishilist_blue, imageRes(details.mImageViewFavorite));
+        assertEquals(View.GONE, a.mTextViewWishlistBadgeNavigation.getVisibility());
+    }
+
+    // J61 checks: a configurable product needs its options, an out-of-stock variant or product
+    // can't be added; J73: the chosen package drives images, prices and stock
+    @Test
+    public void configurableProductFollowsChosenPackage() {
+        MainActivity a = home();
+        GetLanguageData.GetLanguage texts = texts(a);
+        FragmentProductDetails details = openProduct(a, "t-shirt", "T-shirt # SKU-103");
+        details.mTextViewAddToCart.performClick();
+        snackbarShown(a, texts.getSelectproductoption());
+
+        findText(details.lnrAttributeContainer, "Red").performClick();
+        findText(details.lnrAttributeContainer, "L").performClick();
+        assertEquals("1032", details.mProductDetailVO.getMagentoId());
+        assertEquals("$18", details.mTextViewMainPrice.getText().toString());
+        assertEquals("$20", details.mTextViewDiscountPrice.getText().toString());
+        assertEquals(texts.getInstock(), details.mTextViewInStock.getText().toString());
+        assertEquals(1, details.mAdapter.getCount());
+        assertTrue(details.stringList.get(0).endsWith("/img/1032.png"));
+
+        // Blue in size L is sold out
+        findText(details.lnrAttributeContainer, "Blue").performClick();
+        assertEquals("1034", details.mProductDetailVO.getMagentoId());
+        assertEquals(texts.getOutofstock(), details.mTextViewInStock.getText().toString());
+        pastClickGuard();
+        details.mTextViewAddToCart.performClick();
+        snackbarShown(a, texts.getSorryproductoutofstock());
+
+        findText(details.lnrAttributeContainer, "M").performClick();
+        assertEquals("1033", details.mProductDetailVO.getMagentoId());
+        assertEquals("$22", details.mTextViewMainPrice.getText().toString());
+        assertEquals(texts.getInstock(), details.mTextViewInStock.getText().toString());
+        a.onBackPressed();
+
+        // a simple product out of stock
+        FragmentProductDetails knife = openProduct(a, "knife", "Chef knife # SKU-106");
+        assertEquals(texts.getOutofstock(), knife.mTextViewInStock.getText().toString());
+        knife.mTextViewAddToCart.performClick();
+        snackbarShown(a, texts.getSorryproductoutofstock());
+    }
+
+    // J72: text field (required), single and multiple selection add their prices; the field's
+    // right-hand icon clears a choice; then J61 adds the product with its options to the cart
+    @Test
+    public void customOptionsAddTheirPricesAndAreRequired() {
+        MainActivity a = home();
+        GetLanguageData.GetLanguage texts = texts(a);
+        FragmentProductDetails details = openProduct(a, "pen", "Engraved pen # SKU-104");
+        assertEquals("$15", details.mTextViewMainPrice.getText().toString());
+        details.mTextViewAddToCart.performClick();
+        snackbarShown(a, texts.getFillallmadatoryfields());
+
+        EditText giftBox = details.mEditTextArrayList.get(0);
+        giftBox.performClick();
+        assertTrue(details.popupViewSingleSelection.isShowing());
+        assertEquals("Large box $3", ((TextView) details.mRadioGroup.getChildAt(1)).getText().toString());
+        details.mRadioGroup.getChildAt(1).performClick();
+        assertTrue(!details.popupViewSingleSelection.isShowing());
+        assertEquals("Large box $3", giftBox.getText().toString());
+        assertEquals("$18", details.mTextViewMainPrice.getText().toString());
+
+        EditText extras = details.mEditTextArrayList.get(1);
+        extras.performClick();
+        ((CheckBox) details.mLinearMultipleMain.getChildAt(0)).setChecked(true);
+        ((CheckBox) details.mLinearMultipleMain.getChildAt(1)).setChecked(true);
+        details.mTextViewDialogOK.performClick();
+        assertEquals("Ribbon $2, Card $1", extras.getText().toString());
+        assertEquals("$21", details.mTextViewMainPrice.getText().toString());
+
+        // a tap on the gift box field's clear icon drops the box
+        float x = giftBox.getRight() - 1;
+        giftBox.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        giftBox.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals("", giftBox.getText().toString());
+        assertEquals("$18", details.mTextViewMainPrice.getText().toString());
+
+        EditText engraving = details.mEditTextArrayList.get(2);
+        engraving.setText("Ann");
+        pastClickGuard();
+        details.mTextViewAddToCart.performClick();
+        snackbarShown(a, "Product added to cart");
+        assertEquals(texts.getGotocart(), details.mTextViewAddToCart.getText().toString());
+        assertEquals("1", a.mTextViewBadgeCart.getText().toString());
+    }
+
+    // J71 (a store whose app type shows the quantity row): minus/plus stay within the minimum and
+    // the lower of stock (8) and maximum (5); a typed value is clamped on Done
+    @Test
+    public void quantityStaysWithinLimits() {
+        MainActivity a = homeWithSetting(Tags.TAG_SHARED_PREFERENCE_APP_TYPE, Tags.APPKEY, "B2B");
+        FragmentProductDetails details = openProduct(a, "teapot", "Teapot # SKU-102");
+        EditText qty = details.mEditTextTotalQty;
+        assertEquals(View.VISIBLE, details.mLinearLayoutUpdateQty.getVisibility());
+        assertEquals("1", qty.getText().toString());
+        details.mTextViewQtyMinus.performClick();
+        assertEquals("1", qty.getText().toString());
+        for (int i = 0; i < 5; i++) {
+            details.mTextViewQtyPlus.performClick();
+        }
+        assertEquals("5", qty.getText().toString());
+        details.mTextViewQtyMinus.performClick();
+        assertEquals("4", qty.getText().toString());
+
+        qty.setText("9");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("5", qty.getText().toString());
+        qty.setText("0");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("1", qty.getText().toString());
+    }
+
+    // J74: one dot per image, the shown page's dot highlighted
+    @Test
+    public void imagePagerDotsFollowThePage() {
+        MainActivity a = home();
+        FragmentProductDetails details = openMug(a);
+        assertEquals(2, details.mAdapter.getCount());
+        assertEquals(2, details.pager_indicator.getChildCount());
+        assertEquals(R.drawable.selection, imageRes(details.dots[0]));
+        assertEquals(R.drawable.nonselection, imageRes(details.dots[1]));
+        details.mViewPagerTop.setCurrentItem(1);
+        assertEquals(R.drawable.nonselection, imageRes(details.dots[0]));
+        assertEquals(R.drawable.selection, imageRes(details.dots[1]));
+    }
+
+    // J65: link shortening is not available (stand-in), so the app's own share text and the
+    // product image go to the chooser
+    @Test
+    public void shareFallsBackToOwnShareText() {
+        MainActivity a = home();
+        GetLanguageData.GetLanguage texts = texts(a);
+        FragmentProductDetails details = openMug(a);
+        details.mImageViewShare.performClick();
+        Intent[] chooser = new Intent[1];
+        AppHarness.waitFor(() -> (chooser[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        assertEquals(texts.getSharevia(), String.valueOf(chooser[0].getCharSequenceExtra(Intent.EXTRA_TITLE)));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(texts.getProductname() + " Mug\n" + texts.getPrice() + " : $12\n"
+                + texts.getDiscount() + " : 16%\n\n" + texts.getSpecialprice() + " : $10"));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    // J76: a long review shows a three-line preview with "More"; More and Less expand and collapse it
+    @Test
+    public void longReviewExpandsAndCollapses() {
+        MainActivity a = home();
+        FragmentProductDetails details = openProduct(a, "teapot", "Teapot # SKU-102");
+        details.mLinearLayoutRatingReviews.performClick();
+        ListView reviews = waitList(a, FragmentRatingReviewsDetails.class, R.id.fragment_rating_reviews_details_listview);
+        AppHarness.waitFor(() -> reviews.findViewById(R.id.row_rating_review_textview_more) != null
+                && reviews.findViewById(R.id.row_rating_review_textview_more).getVisibility() == View.VISIBLE);
+        TextView message = (TextView) reviews.findViewById(R.id.row_rating_review_textview_msg);
+        View more = reviews.findViewById(R.id.row_rating_review_textview_more);
+        View less = reviews.findViewById(R.id.row_rating_review_textview_less);
+        assertEquals(3, message.getMaxLines());
+        assertEquals(View.GONE, less.getVisibility());
+
+        more.performClick();
+        assertEquals(Integer.MAX_VALUE, message.getMaxLines());
+        assertEquals(View.GONE, more.getVisibility());
+        assertEquals(View.VISIBLE, less.getVisibility());
+        less.performClick();
+        assertEquals(3, message.getMaxLines());
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(View.GONE, less.getVisibility());
+    }
+
+    // J64 for a guest when only signed-in customers see prices -> login; there a blocked account's
+    // sign-in is refused, yet the app keeps its data, so the product opened again offers the cart
+    // and J61 gets status "5" from the store -> J69 forced logout to a guest on the home screen
+    @Test
+    public void viewPriceAsksGuestToLogInAndBlockedAccountIsLoggedOutOnAddToCart() {
+        MainActivity a = homeWithSetting("SHARED_PREFRENCE_WISHLIST_PRICE", Tags.TAG_WISHLIST_PRICE, "3");
+        GetLanguageData.GetLanguage texts = texts(a);
+        FragmentProductDetails details = openProduct(a, "towel", "Tea towel # SKU-108");
+        assertEquals(View.VISIBLE, details.getmLinearLayoutWishlistPrice.getVisibility());
+        assertEquals(View.GONE, details.mLinearLayoutCartWishlist.getVisibility());
+        assertEquals(texts.getViewprice(), details.mTextViewViewPrice.getText().toString());
+        String guestId = new PostParseGet(a).getUserDataObj(a).getData().getUser().getQes_app_user_id();
+        details.mTextViewViewPrice.performClick();
+        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
+        assertTrue(login.getArguments().getBoolean(Tags.IS_FROM_MIDDLE));
+        assertEquals(guestId, login.getArguments().getString(a.getString(R.string.app_name)));
+
+        ((TextView) login.getView().findViewById(R.id.fragment_login_temp_edittext_username)).setText("blocked@demo.test");
+        ((TextView) login.getView().findViewById(R.id.fragment_login_temp_edittext_password)).setText("blocked1");
+        login.mTextViewLoginButton.performClick();
+        snackbarShown(a, "Your account has been blocked by the store.");
+        a.onBackPressed();
+        waitTop(a, FragmentProductDetails.class);
+        a.onBackPressed();
+        ListView results = (ListView) waitTop(a, FragmentSearchScreen.class).getView().findViewById(R.id.fragment_search_screen_listview);
+        results.getAdapter().getView(0, null, results).performClick();
+        FragmentProductDetails again = waitTop(a, FragmentProductDetails.class);
+        AppHarness.waitFor(() -> "Tea towel # SKU-108".contentEquals(again.mTextViewProductName.getText()));
+        assertEquals(View.VISIBLE, again.mLinearLayoutCartWishlist.getVisibility());
+
+        again.mTextViewAddToCart.performClick();
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your account is not active") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickRow(findText(dialog.getWindow().getDecorView(), texts.getOk()));
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        GetLoginData.User user = new PostParseGet(a).getUserDataObj(a).getData().getUser();
+        assertEquals("2", user.getIs_active());
+        assertEquals("", user.getApp_user_email());
     }
 
     private static void set(View v, int id, String text) {
