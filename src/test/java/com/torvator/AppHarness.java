@@ -9,10 +9,15 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.torvator.comman.services.gsonvo.GetLanguageData;
+import com.torvator.comman.services.gsonvo.GetLoginData;
+import com.torvator.comman.services.webservice.PostParseGet;
 import com.torvator.controllers.ActivitySplashScreen;
 import com.torvator.controllers.IntroductionScreen;
 import com.torvator.controllers.MainActivity;
@@ -208,5 +213,104 @@ public final class AppHarness {
         ((TextView) login.getView().findViewById(R.id.fragment_login_temp_edittext_password)).setText(password);
         login.mTextViewLoginButton.performClick();
         waitFor(() -> !(top(a) instanceof FragmentLoginScreen));
+    }
+
+    /** Waits until a fragment of the given type is on top and returns it. */
+    public static <T> T waitTop(MainActivity a, Class<T> type) {
+        waitFor(() -> type.isInstance(top(a)));
+        return type.cast(top(a));
+    }
+
+    /** The app's labels (GetLanguage) as the app stored them. */
+    public static GetLanguageData.GetLanguage texts(MainActivity a) {
+        return new PostParseGet(a).getLangDataObj(a);
+    }
+
+    /** The texts of every TextView under the view (depth first, shown or not), one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The TextView (depth first, shown or not) whose text is exactly the given one, or null. */
+    public static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** As findText, but only a TextView that is shown (isShown()). */
+    public static TextView findShownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findShownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The TextView (depth first, under VISIBLE views only) whose text contains the given text, or null. */
+    public static TextView findTextContaining(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findTextContaining(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest view that handles clicks: the given one or a parent row. */
+    public static void clickRow(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Sets the text of the EditText with that id in the fragment's view. */
+    public static void type(Fragment f, int id, String text) {
+        ((EditText) f.getView().findViewById(id)).setText(text);
+    }
+
+    /** The user the app has stored (guest or signed in). */
+    public static GetLoginData.User user(MainActivity a) {
+        return new PostParseGet(a).getUserDataObj(a).getData().getUser();
+    }
+
+    /** Moves the main looper's clock past the 1 s click guard of the app's buttons, so they take the next click. */
+    public static void pastClickGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 }

@@ -1,8 +1,12 @@
 package com.torvator.controllers;
 
+import static com.torvator.AppHarness.clickRow;
+import static com.torvator.AppHarness.findText;
 import static com.torvator.AppHarness.launch;
 import static com.torvator.AppHarness.loginAsGuest;
+import static com.torvator.AppHarness.texts;
 import static com.torvator.AppHarness.top;
+import static com.torvator.AppHarness.user;
 import static com.torvator.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +26,6 @@ import android.widget.TextView;
 import com.torvator.AppHarness;
 import com.torvator.R;
 import com.torvator.comman.db.helpers.DBService;
-import com.torvator.comman.services.gsonvo.GetLoginData;
-import com.torvator.comman.services.webservice.PostParseGet;
 import com.torvator.comman.utils.AllURL;
 import com.torvator.comman.utils.SweetAlertDialog;
 import com.torvator.comman.utils.Tags;
@@ -72,48 +74,12 @@ import org.json.JSONObject;
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Dialog sellerDialog(String code) {
         AppHarness.serverUrl();
         Robolectric.buildActivity(SupplierIDScreen.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(code);
         return dialog;
-    }
-
-    /** Clicks the nearest view that handles clicks: the given one or a parent row. */
-    private static void clickRow(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     private static void withText(View view, String text, List<View> out) {
@@ -145,22 +111,18 @@ public class ShellScreensTest {
         waitFor(() -> texts(main.getWindow().getDecorView()).contains(text));
     }
 
-    private static GetLoginData.User user(MainActivity main) {
-        return new PostParseGet(main).getUserDataObj(main).getData().getUser();
-    }
-
     /** Waits for the exit question and answers it with the button of the given text. */
     private static void answerExitDialog(MainActivity main, int answer) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dialog).contains(main.getString(R.string.msg_exit_app)));
-        find(dialog, main.getString(answer)).performClick();
+        findText(dialog, main.getString(answer)).performClick();
     }
 
     /** Home -> a product of the "Best sellers" card -> its details, loaded. */
     private static FragmentProductDetails openTeapot(MainActivity main) {
-        waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy && find(top(main).getView(), "Teapot") != null);
-        clickRow(find(top(main).getView(), "Teapot"));
+        waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy && findText(top(main).getView(), "Teapot") != null);
+        clickRow(findText(top(main).getView(), "Teapot"));
         waitFor(() -> top(main) instanceof FragmentProductDetails);
         FragmentProductDetails details = (FragmentProductDetails) top(main);
         waitFor(() -> details.mTextViewProductName.getText().toString().startsWith("Teapot"));
@@ -242,7 +204,7 @@ public class ShellScreensTest {
             waitFor(() -> texts(top(main).getView()).contains("Best sellers"));
             assertTrue(texts(top(main).getView()).contains("Teapot"));
             // A tap on a product of a section opens its details (J35).
-            ((View) find(top(main).getView(), "Teapot").getParent().getParent()).performClick();
+            ((View) findText(top(main).getView(), "Teapot").getParent().getParent()).performClick();
             waitFor(() -> top(main) instanceof FragmentProductDetails);
             assertEquals("102", top(main).getArguments().getString(Tags.Product_id));
         } finally {
@@ -324,7 +286,7 @@ public class ShellScreensTest {
         }
         assertEquals(View.GONE, main.findViewById(R.id.nav_header_test_imageview_linkedin).getVisibility());
 
-        find(main.mLinearLayoutDynamic, "Clothing").performClick();
+        findText(main.mLinearLayoutDynamic, "Clothing").performClick();
         waitFor(() -> top(main) instanceof FragmentProductListing);
         assertEquals("4", top(main).getArguments().getString(Tags.CATEGORY_KEY));
         assertEquals(main.getString(R.string.drawer_today_deal), top(main).getArguments().getString(Tags.PRODUCT_NAME));
@@ -332,7 +294,7 @@ public class ShellScreensTest {
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 
-        find(main.mLinearLayoutDynamic, "Clothing").performClick();
+        findText(main.mLinearLayoutDynamic, "Clothing").performClick();
         waitFor(() -> top(main) instanceof FragmentProductListing);
         main.mLinearLayoutHomeDrawer.getChildAt(0).performClick();
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy);
@@ -481,7 +443,7 @@ public class ShellScreensTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(question).contains(main.getString(R.string.clear_history_message)));
-        find(question, main.getString(R.string.yes)).performClick();
+        findText(question, main.getString(R.string.yes)).performClick();
         assertEquals(0, db.getWishListCount(main));
         waitFor(() -> !guest.equals(user(main).getQes_app_user_id()));
         assertEquals("2", user(main).getIs_active());
@@ -581,7 +543,7 @@ public class ShellScreensTest {
         String offline = main.getString(R.string.error_internet);
         for (View entry : new View[]{main.mImageViewNotification, main.mImageViewCart, main.mTextViewBadgeCart,
                 main.mLinearLayoutWishListLeftMenu, main.mLinearLayoutMyOrders, main.mTextViewLogin,
-                main.findViewById(R.id.nav_header_test_imageview_youtube), find(top(main).getView(), "View all")}) {
+                main.findViewById(R.id.nav_header_test_imageview_youtube), findText(top(main).getView(), "View all")}) {
             tapWarns(main, entry, offline);
         }
         main.mRelativeLayoutMore.performClick();

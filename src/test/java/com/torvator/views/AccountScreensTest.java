@@ -1,5 +1,11 @@
 package com.torvator.views;
 
+import static com.torvator.AppHarness.findTextContaining;
+import static com.torvator.AppHarness.pastClickGuard;
+import static com.torvator.AppHarness.texts;
+import static com.torvator.AppHarness.type;
+import static com.torvator.AppHarness.user;
+import static com.torvator.AppHarness.waitTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +18,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -44,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,54 +63,13 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static <T> T waitTop(MainActivity a, Class<T> type) {
-        AppHarness.waitFor(() -> type.isInstance(AppHarness.top(a)));
-        return type.cast(AppHarness.top(a));
-    }
-
-    /** The shown TextView (depth first) whose text contains the given text, or null. */
-    private static TextView findText(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits until the activity's window (screens and snackbars) shows the text. */
     private static void waitShown(MainActivity a, String text) {
-        AppHarness.waitFor(() -> findText(a.getWindow().getDecorView(), text) != null);
-    }
-
-    private static void type(Fragment f, int id, String text) {
-        ((EditText) f.getView().findViewById(id)).setText(text);
+        AppHarness.waitFor(() -> findTextContaining(a.getWindow().getDecorView(), text) != null);
     }
 
     private static void click(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
-    }
-
-    /** Moves the clock past ClickGuard's watch period, so a guarded button takes the next click. */
-    private static void afterClickGuard() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    private static GetLanguageData.GetLanguage texts(MainActivity a) {
-        return new PostParseGet(a).getLangDataObj(a);
-    }
-
-    private static GetLoginData.User storedUser(MainActivity a) {
-        return new PostParseGet(a).getUserDataObj(a).getData().getUser();
     }
 
     /**
@@ -160,7 +122,7 @@ public class AccountScreensTest {
     private static void logout(MainActivity a) {
         a.addFragment(new FragmentMenu(), true, 0, Tags.TAG_FRAGMENT_MENU);
         waitTop(a, FragmentMenu.class).mTextViewLogout.performClick();
-        AppHarness.waitFor(() -> "2".equals(storedUser(a).getIs_active()));
+        AppHarness.waitFor(() -> "2".equals(user(a).getIs_active()));
         waitTop(a, FragmentHomeNewTheme_copy.class);
     }
 
@@ -172,7 +134,7 @@ public class AccountScreensTest {
     /** An order of two mugs for the signed-in user, placed on the server; returns its id. */
     private static String placeMugOrder(MainActivity a, String email) throws Exception {
         JSONObject placed = post(AllURL.PAYMENT_METHOD_URL, new JSONObject()
-                .put("userid", storedUser(a).getQes_app_user_id())
+                .put("userid", user(a).getQes_app_user_id())
                 .put("email", email)
                 .put("payment_method", "cashondelivery")
                 .put("products", new JSONArray().put(new JSONObject().put("productid", "101").put("qty", "2"))));
@@ -193,9 +155,9 @@ public class AccountScreensTest {
         String email = fresh("ann");
         String code = signUp(a, email, "secret123");
         FragmentVerification verification = waitTop(a, FragmentVerification.class);
-        assertEquals("0", storedUser(a).getIs_active());
+        assertEquals("0", user(a).getIs_active());
         assertEquals(View.GONE, a.toolbar.getVisibility());
-        assertNotNull(findText(verification.getView(), email));
+        assertNotNull(findTextContaining(verification.getView(), email));
 
         // a wrong code is refused by the server and the screen stays
         type(verification, R.id.fragment_verification_edittext_code, code.equals("111111") ? "222222" : "111111");
@@ -206,8 +168,8 @@ public class AccountScreensTest {
         type(verification, R.id.fragment_verification_edittext_code, code);
         click(verification, R.id.fragment_verification_textview_submit);
         waitTop(a, FragmentHomeNewTheme_copy.class);
-        assertEquals("1", storedUser(a).getIs_active());
-        assertEquals(email, storedUser(a).getApp_user_email());
+        assertEquals("1", user(a).getIs_active());
+        assertEquals(email, user(a).getApp_user_email());
     }
 
     /** J48: a wrong password or a blocked account keeps the login screen; a bad email never reaches the server. */
@@ -221,19 +183,19 @@ public class AccountScreensTest {
         login.mTextViewLoginButton.performClick();
         assertEquals(texts(a).getEntervalidname(), String.valueOf(login.inputLayoutLoginEmail.getError()));
 
-        afterClickGuard();
+        pastClickGuard();
         type(login, R.id.fragment_login_temp_edittext_username, DEMO);
         type(login, R.id.fragment_login_temp_edittext_password, "wrong-password");
         login.mTextViewLoginButton.performClick();
         waitShown(a, "Invalid email or password");
         assertTrue(AppHarness.top(a) instanceof FragmentLoginScreen);
 
-        afterClickGuard();
+        pastClickGuard();
         type(login, R.id.fragment_login_temp_edittext_username, "blocked@demo.test");
         type(login, R.id.fragment_login_temp_edittext_password, "blocked1");
         login.mTextViewLoginButton.performClick();
         AppHarness.waitFor(() -> new PostParseGet(a).getUserDataObj(a).getData() != null
-                && "3".equals(storedUser(a).getIs_active()));
+                && "3".equals(user(a).getIs_active()));
         AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentLoginScreen);
     }
 
@@ -275,10 +237,10 @@ public class AccountScreensTest {
         back.mTextViewLoginButton.performClick();
         waitShown(a, "Invalid email or password");
 
-        afterClickGuard();
+        pastClickGuard();
         AppHarness.loginAs(a, email, "newpass123");
         waitTop(a, FragmentHomeNewTheme_copy.class);
-        assertEquals(email, storedUser(a).getApp_user_email());
+        assertEquals(email, user(a).getApp_user_email());
     }
 
     /** J52/J53: Google and Facebook sign-in can't be had here; their cancel path leaves the login screen usable. */
@@ -304,15 +266,15 @@ public class AccountScreensTest {
 
         a.mLinearLayoutMyOrders.performClick();
         FragmentMyOrders orders = waitTop(a, FragmentMyOrders.class);
-        AppHarness.waitFor(() -> findText(orders.getView(), "Order #" + orderId) != null);
-        findText(orders.getView(), "Order #" + orderId).performClick();
+        AppHarness.waitFor(() -> findTextContaining(orders.getView(), "Order #" + orderId) != null);
+        findTextContaining(orders.getView(), "Order #" + orderId).performClick();
 
         AppHarness.waitFor(() -> AppHarness.top(a) != orders && AppHarness.top(a) instanceof FragmentMyOrders);
         FragmentMyOrders detail = (FragmentMyOrders) AppHarness.top(a);
         assertEquals(orderId, a.getSelectedOrder().getOrder_id());
-        assertNotNull(findText(detail.getView(), "Mug"));
+        assertNotNull(findTextContaining(detail.getView(), "Mug"));
         // no return was requested for it
-        assertEquals(null, findText(detail.getView(), a.getString(R.string.account_return_details)));
+        assertEquals(null, findTextContaining(detail.getView(), a.getString(R.string.account_return_details)));
     }
 
     /** J99 from an order item: rating and title are required; a submitted review is listed for the product. */
@@ -321,7 +283,7 @@ public class AccountScreensTest {
         MainActivity a = AppHarness.launch("1");
         AppHarness.loginAs(a, DEMO, DEMO_PASSWORD);
         FragmentMyOrders detail = openDemoOrder(a);
-        findText(detail.getView(), a.getString(R.string.account_write_review)).performClick();
+        findTextContaining(detail.getView(), a.getString(R.string.account_write_review)).performClick();
         FragmentRatingReviews review = waitTop(a, FragmentRatingReviews.class);
 
         click(review, R.id.fragment_rating_reviews_textview_submit);
@@ -345,27 +307,27 @@ public class AccountScreensTest {
         MainActivity a = AppHarness.launch("1");
         AppHarness.loginAs(a, DEMO, DEMO_PASSWORD);
         FragmentMyOrders detail = openDemoOrder(a);
-        findText(detail.getView(), a.getString(R.string.account_return_details)).performClick();
+        findTextContaining(detail.getView(), a.getString(R.string.account_return_details)).performClick();
         FragmentReturnDetails ret = waitTop(a, FragmentReturnDetails.class);
-        AppHarness.waitFor(() -> findText(ret.getView(), "Refund") != null);
+        AppHarness.waitFor(() -> findTextContaining(ret.getView(), "Refund") != null);
 
         click(ret, R.id.fragment_return_detail_linear_sendmessage);
         FragmentReturnsMessageList messages = waitTop(a, FragmentReturnsMessageList.class);
-        AppHarness.waitFor(() -> findText(messages.getView(), "Please send a photo.") != null);
+        AppHarness.waitFor(() -> findTextContaining(messages.getView(), "Please send a photo.") != null);
         click(messages, R.id.fragment_returns_message_list_textview_send);
         waitShown(a, texts(a).getPleaseentermessage());
         String text = "Photo attached " + System.nanoTime();
         type(messages, R.id.fragment_returns_message_list_edittext_message, text);
         click(messages, R.id.fragment_returns_message_list_textview_send);
-        AppHarness.waitFor(() -> findText(messages.getView(), text) != null);
+        AppHarness.waitFor(() -> findTextContaining(messages.getView(), text) != null);
     }
 
     private static FragmentMyOrders openDemoOrder(MainActivity a) {
         waitTop(a, FragmentHomeNewTheme_copy.class);
         a.mLinearLayoutMyOrders.performClick();
         FragmentMyOrders orders = waitTop(a, FragmentMyOrders.class);
-        AppHarness.waitFor(() -> findText(orders.getView(), "Order #100001") != null);
-        findText(orders.getView(), "Order #100001").performClick();
+        AppHarness.waitFor(() -> findTextContaining(orders.getView(), "Order #100001") != null);
+        findTextContaining(orders.getView(), "Order #100001").performClick();
         AppHarness.waitFor(() -> AppHarness.top(a) != orders && AppHarness.top(a) instanceof FragmentMyOrders);
         return (FragmentMyOrders) AppHarness.top(a);
     }
@@ -391,8 +353,8 @@ public class AccountScreensTest {
         type(profile, R.id.fragment_update_profile_edittext_mobile, "5559876543");
         click(profile, R.id.fragment_update_profile_textview_save);
         waitTop(a, FragmentMenu.class);
-        assertEquals("Anna", storedUser(a).getApp_user_firstname());
-        assertEquals("5559876543", storedUser(a).getApp_user_mobileno());
+        assertEquals("Anna", user(a).getApp_user_firstname());
+        assertEquals("5559876543", user(a).getApp_user_mobileno());
         assertTrue(a.mTextViewTitleName.getText().toString().startsWith("Anna"));
 
         menu.mTextViewSettings.performClick();
@@ -430,11 +392,11 @@ public class AccountScreensTest {
         MainActivity a = newAccount(email, "notepass1");
         a.mImageViewNotification.performClick();
         FragmentNotification inbox = waitTop(a, FragmentNotification.class);
-        AppHarness.waitFor(() -> findText(inbox.getView(), "Welcome to Demo Store!") != null);
+        AppHarness.waitFor(() -> findTextContaining(inbox.getView(), "Welcome to Demo Store!") != null);
         TextView header = inbox.getView().findViewById(R.id.fragment_notification_textview_header);
         assertEquals(a.getString(R.string.account_unread_count, 1), header.getText().toString());
 
-        findText(inbox.getView(), "Welcome to Demo Store!").performClick();
+        findTextContaining(inbox.getView(), "Welcome to Demo Store!").performClick();
         AppHarness.waitFor(() -> a.getString(R.string.account_unread_count, 0).equals(header.getText().toString()));
         AppHarness.waitFor(() -> a.getNotificationCount() == 0);
     }
@@ -463,7 +425,7 @@ public class AccountScreensTest {
         a.mTextViewLogin.performClick();
         AppHarness.loginAs(a, email, "secondpass2");
         waitTop(a, FragmentHomeNewTheme_copy.class);
-        assertEquals(email, storedUser(a).getApp_user_email());
+        assertEquals(email, user(a).getApp_user_email());
     }
 
     // ------------------------------------------------------------------ login screen: guest, cart, sign-up rules, seller
@@ -477,7 +439,7 @@ public class AccountScreensTest {
         assertEquals(View.VISIBLE, first.mTextViewLoginGuest.getVisibility());
         AppHarness.loginAsGuest(a);
         waitTop(a, FragmentHomeNewTheme_copy.class);
-        GetLoginData.User guest = storedUser(a);
+        GetLoginData.User guest = user(a);
         assertEquals("2", guest.getIs_active());
         assertEquals(Tags.GUEST_USER_NAME, guest.getApp_user_firstname());
 
@@ -535,14 +497,14 @@ public class AccountScreensTest {
         ListView userLines = (ListView) cart.getView().findViewById(R.id.fragment_cart_listview);
         AppHarness.waitFor(() -> {
             for (int i = 0; i < userLines.getAdapter().getCount(); i++) {
-                if (findText(userLines.getAdapter().getView(i, null, userLines), "Tea towel") != null) {
+                if (findTextContaining(userLines.getAdapter().getView(i, null, userLines), "Tea towel") != null) {
                     return true;
                 }
             }
             return false;
         });
-        assertEquals(email, storedUser(a).getApp_user_email());
-        assertEquals(storedUser(a).getQes_app_user_id(), Tags.User_Id);
+        assertEquals(email, user(a).getApp_user_email());
+        assertEquals(user(a).getQes_app_user_id(), Tags.User_Id);
         assertEquals(email, a.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0).getString(Tags.TAG_EMAIL_ID, ""));
         assertEquals("1", group.getString(Tags.GROUP_ID, ""));
     }
@@ -604,12 +566,12 @@ public class AccountScreensTest {
 
         signUpClick(login);
         waitTop(a, FragmentVerification.class);
-        assertEquals("+91", storedUser(a).getPhone_code());
-        assertEquals(email, storedUser(a).getApp_user_email());
+        assertEquals("+91", user(a).getPhone_code());
+        assertEquals(email, user(a).getApp_user_email());
     }
 
     private static void signUpClick(FragmentLoginScreen login) {
-        afterClickGuard();
+        pastClickGuard();
         login.mTextViewSignupButton.performClick();
     }
 
@@ -715,7 +677,7 @@ public class AccountScreensTest {
         waitTop(a, FragmentHomeNewTheme_copy.class);
         String orderId = placeMugOrder(a, email);
         JSONObject created = post("return/create", new JSONObject()
-                .put("userid", storedUser(a).getQes_app_user_id())
+                .put("userid", user(a).getQes_app_user_id())
                 .put("order_id", orderId)
                 .put("resolution_type", "Refund")
                 .put("products", new JSONArray().put(new JSONObject().put("productid", "101").put("qty", "1").put("reason_name", "Damaged"))));
@@ -728,24 +690,24 @@ public class AccountScreensTest {
         a.onBackPressed();
         waitTop(a, FragmentMenu.class).mTextViewOrders.performClick();
         FragmentMyOrders orders = waitTop(a, FragmentMyOrders.class);
-        AppHarness.waitFor(() -> findText(orders.getView(), "Order #" + orderId) != null);
-        findText(orders.getView(), "Order #" + orderId).performClick();
+        AppHarness.waitFor(() -> findTextContaining(orders.getView(), "Order #" + orderId) != null);
+        findTextContaining(orders.getView(), "Order #" + orderId).performClick();
         AppHarness.waitFor(() -> AppHarness.top(a) != orders && AppHarness.top(a) instanceof FragmentMyOrders);
-        findText(AppHarness.top(a).getView(), a.getString(R.string.account_return_details)).performClick();
+        findTextContaining(AppHarness.top(a).getView(), a.getString(R.string.account_return_details)).performClick();
         FragmentReturnDetails ret = waitTop(a, FragmentReturnDetails.class);
         TextView status = ret.getView().findViewById(R.id.fragment_return_detail_textview_status);
         AppHarness.waitFor(() -> "Pending".equals(status.getText().toString()));
 
         click(ret, R.id.fragment_return_detail_linear_cancel);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(confirm.getWindow().getDecorView(), texts(a).getWanttocancelreturn()));
-        findText(confirm.getWindow().getDecorView(), texts(a).getNo()).performClick();
+        assertNotNull(findTextContaining(confirm.getWindow().getDecorView(), texts(a).getWanttocancelreturn()));
+        findTextContaining(confirm.getWindow().getDecorView(), texts(a).getNo()).performClick();
         assertEquals("Pending", status.getText().toString());
 
-        afterClickGuard();
+        pastClickGuard();
         click(ret, R.id.fragment_return_detail_linear_cancel);
         Dialog confirm2 = ShadowDialog.getLatestDialog();
-        findText(confirm2.getWindow().getDecorView(), texts(a).getYes()).performClick();
+        findTextContaining(confirm2.getWindow().getDecorView(), texts(a).getYes()).performClick();
         waitShown(a, "Your return has been cancelled");
         assertEquals(texts(a).getCancelled(), status.getText().toString());
         assertEquals(View.VISIBLE, ret.getView().findViewById(R.id.fragment_return_detail_linear_sendmessageone).getVisibility());

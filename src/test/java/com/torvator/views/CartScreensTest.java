@@ -1,12 +1,17 @@
 package com.torvator.views;
 
+import static com.torvator.AppHarness.findShownText;
+import static com.torvator.AppHarness.pastClickGuard;
+import static com.torvator.AppHarness.texts;
+import static com.torvator.AppHarness.type;
+import static com.torvator.AppHarness.user;
+import static com.torvator.AppHarness.waitTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +25,6 @@ import com.torvator.AppHarness;
 import com.torvator.R;
 import com.torvator.comman.db.helpers.DBService;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
-import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
 import com.torvator.comman.utils.SweetAlertDialogSingleButton;
 import com.torvator.comman.utils.Tags;
@@ -42,7 +46,6 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,30 +60,10 @@ public class CartScreensTest {
 
     // ------------------------------------------------------------------------------ helpers
 
-    private static <T> T waitTop(MainActivity a, Class<T> type) {
-        AppHarness.waitFor(() -> type.isInstance(AppHarness.top(a)));
-        return type.cast(AppHarness.top(a));
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether a snackbar with that text is shown (its text only, not the same text elsewhere on screen). */
     private static boolean snackbar(View v, String text) {
         if (v instanceof android.support.design.widget.Snackbar.SnackbarLayout) {
-            return findText(v, text) != null;
+            return findShownText(v, text) != null;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (snackbar(((ViewGroup) v).getChildAt(i), text)) {
@@ -94,21 +77,8 @@ public class CartScreensTest {
         AppHarness.waitFor(() -> snackbar(a.getWindow().getDecorView(), text));
     }
 
-    /** Moves the clock past the 1 s click guard of the app's buttons. */
-    private static void pastGuard() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    private static GetLanguageData.GetLanguage texts(MainActivity a) {
-        return new PostParseGet(a).getLangDataObj(a);
-    }
-
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    private static void type(Fragment f, int id, String text) {
-        ((EditText) f.getView().findViewById(id)).setText(text);
     }
 
     /** Posts a JSON request to the stand-in server, as the app does, and returns data{}. */
@@ -140,10 +110,6 @@ public class CartScreensTest {
             }
             return bytes.toString("UTF-8");
         }
-    }
-
-    private static GetLoginData.User user(MainActivity a) {
-        return new PostParseGet(a).getUserDataObj(a).getData().getUser();
     }
 
     /** A new verified account, made through the app's sign-up and verification screens; home on top. */
@@ -197,7 +163,7 @@ public class CartScreensTest {
         details.mTextViewAddToCart.performClick();
         String goToCart = texts(a).getGotocart();
         AppHarness.waitFor(() -> goToCart.contentEquals(details.mTextViewAddToCart.getText()));
-        pastGuard();
+        pastClickGuard();
         details.mTextViewAddToCart.performClick();
         return waitCartLines(a, 1);
     }
@@ -380,7 +346,7 @@ public class CartScreensTest {
 
         // placed again from the payment screen; the gateway's own cancel link ends unpaid
         FragmentPaymentFinal payment = (FragmentPaymentFinal) AppHarness.top(a);
-        pastGuard();
+        pastClickGuard();
         payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
         AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentPaymentWebview && AppHarness.top(a) != payment);
         String second = orderIdOfWebview(a);
@@ -569,15 +535,15 @@ public class CartScreensTest {
         snackbarShown(a, texts.getFillallmandatoryfields());
         form.getView().findViewById(R.id.fragment_add_address_temp_edittext_state).performClick();
         choose("Maharashtra");
-        pastGuard();
+        pastClickGuard();
         form.mTextViewSave.performClick();
         snackbarShown(a, texts.getEntervalidmobilenumber());
         type(form, R.id.fragment_add_address_temp_edittext_mobile, "9820012345");
-        pastGuard();
+        pastClickGuard();
         form.mTextViewSave.performClick();
         snackbarShown(a, texts.getEntervalidzipcode());
         type(form, R.id.fragment_add_address_temp_edittext_zipcode, "411001");
-        pastGuard();
+        pastClickGuard();
         form.mTextViewSave.performClick();
 
         waitTop(a, FragmentProductReview.class);
@@ -590,7 +556,7 @@ public class CartScreensTest {
         snackbarShown(a, refused);
         assertTrue(AppHarness.top(a) instanceof FragmentProductReview);
 
-        pastGuard();
+        pastClickGuard();
         reviewView(review, R.id.fragment_review_textview_add_address).performClick();
         FragmentChangeAddress change = waitTop(a, FragmentChangeAddress.class);
         ListView list = (ListView) change.getView().findViewById(R.id.fragment_change_address_listview);
@@ -630,7 +596,7 @@ public class CartScreensTest {
         a.onBackPressed();
         cart = waitCartLines(a, 1);
         cart.getView().findViewById(R.id.fragment_cart_radio_pickup).performClick();
-        pastGuard();
+        pastClickGuard();
         cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
         FragmentProductReviewPickup pickup = waitTop(a, FragmentProductReviewPickup.class);
         assertEquals("Demo Store Downtown", ((TextView) reviewView(pickup, R.id.fragment_review_textview_name)).getText().toString());
@@ -706,7 +672,7 @@ public class CartScreensTest {
             server("order/cancel", "order_id", other.getString("order_id"), "userid", "1");
         }
 
-        pastGuard();
+        pastClickGuard();
         cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
         review = waitTop(a, FragmentProductReview.class);
         TextView again = (TextView) review.getView().findViewById(R.id.fragment_review_textview_grand_total);
@@ -715,13 +681,13 @@ public class CartScreensTest {
         new PostParseGet(a).setUserDataObj(a, new JSONObject()
                 .put("data", new JSONObject().put("user", new JSONObject().put("qes_app_user_id", "2")
                         .put("app_user_email", "blocked@demo.test").put("app_user_firstname", "Bo").put("is_active", "1"))));
-        pastGuard();
+        pastClickGuard();
         review.getView().findViewById(R.id.fragment_review_textview_proceed).performClick();
         payment = waitTop(a, FragmentPaymentFinal.class);
         payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogSingleButton
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your account is not active") != null);
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts(a).getOk()).performClick();
+                && findShownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your account is not active") != null);
+        findShownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts(a).getOk()).performClick();
         waitTop(a, FragmentHomeNewTheme_copy.class);
         assertEquals("2", user(a).getIs_active());
         assertEquals("", user(a).getApp_user_email());

@@ -1,5 +1,10 @@
 package com.torvator.views;
 
+import static com.torvator.AppHarness.clickRow;
+import static com.torvator.AppHarness.findText;
+import static com.torvator.AppHarness.pastClickGuard;
+import static com.torvator.AppHarness.texts;
+import static com.torvator.AppHarness.waitTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /**
  * Browsing the catalogue from the app's start: category tree, brands, listings, search, the
  * drawer's about/social pages and the product screens opened from them.
@@ -50,22 +52,6 @@ public class CatalogueScreensTest {
         return a;
     }
 
-    /** The shown TextView (depth first) whose text is exactly the given one, or null. */
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View viewWithIdAndTag(View v, int id, Object tag) {
         if (v.getId() == id && tag.equals(v.getTag())) {
             return v;
@@ -79,19 +65,6 @@ public class CatalogueScreensTest {
             }
         }
         return null;
-    }
-
-    /** Clicks the nearest view that handles clicks: the text itself or the row holding it. */
-    private static void clickRow(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static <T> T waitTop(MainActivity a, Class<T> type) {
-        AppHarness.waitFor(() -> type.isInstance(AppHarness.top(a)));
-        return type.cast(AppHarness.top(a));
     }
 
     private static ListView waitList(MainActivity a, Class<?> type, int listId) {
@@ -248,15 +221,6 @@ public class CatalogueScreensTest {
         AppHarness.waitFor(() -> viewWithIdAndTag(AppHarness.top(a).getView(), R.id.fragment_home_new_theme_textview_viewall, "5") != null);
         a.getSharedPreferences(prefs, 0).edit().putString(key, value).commit();
         return a;
-    }
-
-    private static GetLanguageData.GetLanguage texts(MainActivity a) {
-        return new PostParseGet(a).getLangDataObj(a);
-    }
-
-    /** Lets the click guard of the product screen's buttons pass the next click. */
-    private static void pastClickGuard() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static int imageRes(ImageView v) {

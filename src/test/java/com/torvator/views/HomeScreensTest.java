@@ -1,7 +1,10 @@
 package com.torvator.views;
 
+import static com.torvator.AppHarness.clickRow;
+import static com.torvator.AppHarness.findText;
 import static com.torvator.AppHarness.launch;
 import static com.torvator.AppHarness.loginAsGuest;
+import static com.torvator.AppHarness.texts;
 import static com.torvator.AppHarness.top;
 import static com.torvator.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +20,6 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
@@ -38,41 +40,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickRow(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     private static FragmentHomeNewTheme_copy home(MainActivity main) {
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy && top(main).getView() != null);
         return (FragmentHomeNewTheme_copy) top(main);
@@ -82,7 +49,7 @@ public class HomeScreensTest {
     private static View card(MainActivity main, String title) {
         ViewGroup cards = (ViewGroup) home(main).getView().findViewById(R.id.fragment_home_new_theme_linear_top_main);
         for (int i = 0; i < cards.getChildCount(); i++) {
-            if (find(cards.getChildAt(i), title) != null) {
+            if (findText(cards.getChildAt(i), title) != null) {
                 return cards.getChildAt(i);
             }
         }
@@ -149,7 +116,7 @@ public class HomeScreensTest {
         MainActivity main = launch("1");
         AppHarness.loginAs(main, "demo@demo.test", "demo123");
         waitFor(() -> card(main, "Best sellers") != null);
-        clickRow(find(card(main, "Best sellers"), "Chef knife"));
+        clickRow(findText(card(main, "Best sellers"), "Chef knife"));
         waitFor(() -> top(main) instanceof FragmentProductDetails);
         FragmentProductDetails details = (FragmentProductDetails) top(main);
         waitFor(() -> details.mTextViewProductName.getText().toString().startsWith("Chef knife"));
