@@ -12,6 +12,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import com.torvator.views.FragmentSearchScreen;
+import com.torvator.views.FragmentProductDetails;
+import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -312,5 +316,21 @@ public final class AppHarness {
     /** Moves the main looper's clock past the 1 s click guard of the app's buttons, so they take the next click. */
     public static void pastClickGuard() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Toolbar search -> the first match's details, loaded (its title starts with name). */
+    public static FragmentProductDetails openProduct(MainActivity a, String query, String name) {
+        a.mImageViewSearch.performClick();
+        View v = waitTop(a, FragmentSearchScreen.class).getView();
+        ListView list = (ListView) v.findViewById(R.id.fragment_search_screen_listview);
+        // After Back from a product the search screen is still on top, with the last results.
+        ListAdapter previous = list.getAdapter();
+        ((EditText) v.findViewById(R.id.fragment_search_screen_edittext)).setText(query);
+        v.findViewById(R.id.fragment_search_screen_button_search).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter() != previous && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).performClick();
+        FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
+        waitFor(() -> details.mTextViewProductName.getText().toString().startsWith(name));
+        return details;
     }
 }

@@ -471,15 +471,7 @@ public class AccountScreensTest {
         String email = fresh("cart");
         MainActivity a = newAccount(email, "cartpass1");
         logout(a);
-        a.mImageViewSearch.performClick();
-        View search = waitTop(a, FragmentSearchScreen.class).getView();
-        ListView results = (ListView) search.findViewById(R.id.fragment_search_screen_listview);
-        ((EditText) search.findViewById(R.id.fragment_search_screen_edittext)).setText("towel");
-        search.findViewById(R.id.fragment_search_screen_button_search).performClick();
-        AppHarness.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
-        results.getAdapter().getView(0, null, results).performClick();
-        FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
-        AppHarness.waitFor(() -> details.mTextViewProductName.getText().toString().startsWith("Tea towel"));
+        FragmentProductDetails details = AppHarness.openProduct(a, "towel", "Tea towel");
         details.mTextViewAddToCart.performClick();
         AppHarness.waitFor(() -> a.mTextViewBadgeCart.getVisibility() == View.VISIBLE);
         a.mImageViewCart.performClick();

@@ -1,6 +1,7 @@
 package com.torvator.views;
 
 import static com.torvator.AppHarness.findShownText;
+import static com.torvator.AppHarness.openProduct;
 import static com.torvator.AppHarness.pastClickGuard;
 import static com.torvator.AppHarness.texts;
 import static com.torvator.AppHarness.type;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
-import com.torvator.comman.db.helpers.DBService;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.webservice.PostParseGet;
 import com.torvator.comman.utils.SweetAlertDialogSingleButton;
@@ -141,20 +140,6 @@ public class CartScreensTest {
         verification.getView().findViewById(R.id.fragment_verification_textview_submit).performClick();
         waitTop(a, FragmentHomeNewTheme_copy.class);
         return a;
-    }
-
-    /** Toolbar search -> the product's details, loaded. */
-    private static FragmentProductDetails openProduct(MainActivity a, String query, String name) {
-        a.mImageViewSearch.performClick();
-        View v = waitTop(a, FragmentSearchScreen.class).getView();
-        ListView list = (ListView) v.findViewById(R.id.fragment_search_screen_listview);
-        ((EditText) v.findViewById(R.id.fragment_search_screen_edittext)).setText(query);
-        v.findViewById(R.id.fragment_search_screen_button_search).performClick();
-        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).performClick();
-        FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
-        AppHarness.waitFor(() -> details.mTextViewProductName.getText().toString().startsWith(name));
-        return details;
     }
 
     /** Product details "add to cart", then the same button ("go to cart") opens the cart (J61). */

@@ -2,6 +2,7 @@ package com.torvator.views;
 
 import static com.torvator.AppHarness.clickRow;
 import static com.torvator.AppHarness.findText;
+import static com.torvator.AppHarness.openProduct;
 import static com.torvator.AppHarness.pastClickGuard;
 import static com.torvator.AppHarness.texts;
 import static com.torvator.AppHarness.waitTop;
@@ -199,20 +200,6 @@ public class CatalogueScreensTest {
     /** Home -> search "mug" -> the product's details, loaded. */
     private static FragmentProductDetails openMug(MainActivity a) {
         return openProduct(a, "mug", "Mug # SKU-101");
-    }
-
-    /** Home -> search -> the first match's details, loaded (title "name # sku"). */
-    private static FragmentProductDetails openProduct(MainActivity a, String query, String title) {
-        a.mImageViewSearch.performClick();
-        View v = waitTop(a, FragmentSearchScreen.class).getView();
-        ListView list = (ListView) v.findViewById(R.id.fragment_search_screen_listview);
-        ((EditText) v.findViewById(R.id.fragment_search_screen_edittext)).setText(query);
-        v.findViewById(R.id.fragment_search_screen_button_search).performClick();
-        AppHarness.waitFor(() -> list.getAdapter() != null);
-        list.getAdapter().getView(0, null, list).performClick();
-        FragmentProductDetails details = waitTop(a, FragmentProductDetails.class);
-        AppHarness.waitFor(() -> title.contentEquals(details.mTextViewProductName.getText()));
-        return details;
     }
 
     /** Home with its sections loaded (the home load stores the store's settings), then one setting changed. */
