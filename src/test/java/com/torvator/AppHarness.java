@@ -125,8 +125,8 @@ public final class AppHarness {
         return STARTED_SERVICES;
     }
 
-    /** The newest shown dialog that is the seller dialog (a late dialog of another screen may be newer). */
-    private static Dialog sellerDialog() {
+    /** The newest seller dialog shown (a late dialog of another screen may be newer). */
+    public static Dialog sellerDialog() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).findViewById(R.id.sellerid_dialog_radio_local) != null) {

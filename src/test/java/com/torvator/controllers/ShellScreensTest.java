@@ -77,7 +77,7 @@ public class ShellScreensTest {
     private static Dialog sellerDialog(String code) {
         AppHarness.serverUrl();
         Robolectric.buildActivity(SupplierIDScreen.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppHarness.sellerDialog();
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(code);
         return dialog;
     }
@@ -170,8 +170,9 @@ public class ShellScreensTest {
 
         Dialog unknown = sellerDialog("NOPE");
         unknown.findViewById(R.id.sellerid_dialog_textview_go).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != unknown && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Go"));
+        // the progress dialog comes first; then a new seller dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() != unknown && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sellerid_dialog_textview_go) != null);
 
         Dialog blank = sellerDialog("  ");
         blank.findViewById(R.id.sellerid_dialog_textview_go).performClick();
@@ -246,7 +247,7 @@ public class ShellScreensTest {
     @Test
     public void sellerDialogClearCancelAndReopen() throws IOException {
         SupplierIDScreen screen = Robolectric.buildActivity(SupplierIDScreen.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppHarness.sellerDialog();
         File data = screen.getCacheDir().getParentFile();
         File kept = new File(data, "lib/libkeep.so");
         File dropped = new File(data, "files/notes/old.txt");
@@ -263,7 +264,7 @@ public class ShellScreensTest {
         assertEquals(ActivitySplashScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen.findViewById(R.id.enterApp).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppHarness.sellerDialog() != dialog);
     }
 
     // J8 + J26, J18, J20-J22: the drawer shows the store's active top categories, the about row,

@@ -582,7 +582,8 @@ public class AccountScreensTest {
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText("NOSUCH");
         dialog.findViewById(R.id.sellerid_dialog_textview_go).performClick();
         waitShown(a, "No store found for the code NOSUCH");
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sellerid_dialog_radio_local) != null);
 
         SharedPreferences group = a.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
         group.edit().remove(Tags.GROUP_ID).commit();
@@ -599,7 +600,7 @@ public class AccountScreensTest {
 
     /** The seller dialog on screen, its radio button naming the stand-in server. */
     private static Dialog sellerDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppHarness.sellerDialog();
         RadioButton local = (RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local);
         local.setText(AppHarness.serverUrl());
         return dialog;
