@@ -63,6 +63,7 @@ public final class AppHarness {
      * the radio button.
      */
     public static synchronized String serverUrl() {
+        dropPreviousTestsWork();
         String url = System.getProperty("torvator.harness.server");
         if (url == null) {
             Path data = Paths.get(System.getProperty("torvator.store", "stubs/server/store.json"));
@@ -76,6 +77,27 @@ public final class AppHarness {
             System.setProperty("torvator.harness.server", url);
         }
         return url;
+    }
+
+    private static Object testApplication;
+
+    /**
+     * Loaders and tasks that the previous test left running post their results to the main looper,
+     * which this test shares: once per test, let them end (their errors belong to that test).
+     */
+    private static void dropPreviousTestsWork() {
+        if (testApplication == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        testApplication = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            } catch (RuntimeException | InterruptedException leftover) {
+                // the previous test's
+            }
+        }
     }
 
     /** Launcher -> seller dialog (code, Go) -> splash -> intro (first run) -> the resumed MainActivity. */
