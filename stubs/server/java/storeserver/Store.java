@@ -228,7 +228,7 @@ class Store {
         JsonObject o = ok("");
         for (String k : new String[]{"app_type", "platform", "view_type", "zipcode_check", "wishlist_price", "call_for_price",
                 "inquiry_form", "return_system", "delivery_type", "image_scale", "add_button_show", "image_size_large",
-                "android_app_link", "ios_app_link", "share_url", "currency", "currency_symbol", "theme", "guest_login"}) {
+                "android_app_link", "ios_app_link", "share_url", "currency", "currency_symbol", "theme", "guest_login", "pull_to_refresh"}) {
             o.addProperty(k, s(settings, k));
         }
         o.addProperty("cart_url", base + "api/");
@@ -291,6 +291,7 @@ class Store {
         o.add("social", root.getAsJsonObject("social").deepCopy());
         o.addProperty("about_page", s(settings, "about_page"));
         o.addProperty("zopim_key", s(settings, "zopim_key"));
+        o.addProperty("zopim_guest", s(settings, "zopim_guest"));
         o.add("pages", root.getAsJsonArray("pages").deepCopy());
         return o;
     }
@@ -473,7 +474,15 @@ class Store {
         if (u == null) return fail("No account found for this email");
         u.addProperty("reset_code", code());
         System.out.println("[store] password reset code for " + s(u, "app_user_email") + ": " + s(u, "reset_code"));
-        return userReply("A verification code has been sent", u);
+        // only where the code went, with no user id or state: the asker is not signed in to the account
+        JsonObject sentTo = new JsonObject();
+        sentTo.addProperty("qes_app_user_id", "");
+        sentTo.addProperty("is_active", "");
+        sentTo.addProperty("app_user_email", s(u, "app_user_email"));
+        sentTo.addProperty("app_user_mobileno", s(u, "app_user_mobileno"));
+        JsonObject o = ok("A verification code has been sent");
+        o.add("user", sentTo);
+        return o;
     }
 
     private JsonObject changePassword(JsonObject p) {
@@ -837,25 +846,8 @@ class Store {
             if (pkg == null) return fail("Please select the product options");
         }
         double optionPrice = d(s(it, "custom_option_price"));
-        StringBuilder key = new StringBuilder(pkg == null ? s(prod, "productid") : s(pkg, "sub_product_id"));
-        if (it.has("custom_option")) {
-            optionPrice = 0;
-            for (JsonElement e : arr(prod, "custom_option")) {
-                JsonObject def = e.getAsJsonObject();
-                JsonObject pick = find(chosen, "attribute_id", s(def, "id"));
-                if (pick == null) pick = find(chosen, "id", s(def, "id"));
-                String value = pick == null ? "" : s(pick, "value");
-                if (value.isEmpty()) {
-                    if ("1".equals(s(def, "is_required"))) return fail("Please fill the required option: " + s(def, "name"));
-                    continue;
-                }
-                JsonArray opts = arr(def, "options");
-                JsonObject opt = find(opts, "id", value);
-                if (opts.size() > 0 && opt == null) return fail("Please choose a valid " + s(def, "name"));
-                optionPrice += d(s(def, "price")) + (opt == null ? 0 : d(s(opt, "price")));
-                key.append('|').append(s(def, "id")).append('=').append(value);
-            }
-        }
+        // the chosen custom options are kept as the app sends them; they tell cart lines apart
+        String key = (pkg == null ? s(prod, "productid") : s(pkg, "sub_product_id")) + (chosen.size() == 0 ? "" : "|" + chosen);
         JsonObject src = pkg == null ? prod : pkg;
         JsonObject l = item(prod);
         l.addProperty("productid", s(src, pkg == null ? "productid" : "sub_product_id"));
@@ -876,7 +868,7 @@ class Store {
         l.addProperty("purchasetypeid", s(it, "purchasetypeid"));
         l.addProperty("upc", s(it, "upc"));
         l.addProperty("cash_on_delivery", s(prod, "cash_on_delivery"));
-        l.addProperty("key", key.toString());
+        l.addProperty("key", key);
         l.addProperty("qty", String.valueOf(Math.max(i(s(it, "qty"), 1), 0)));
         l.addProperty("status", "1");
         return l;
@@ -1146,6 +1138,8 @@ class Store {
             it.addProperty("price", s(l, "unit_price"));
             it.addProperty("image", s(l, "image"));
             it.addProperty("attribute_string", s(l, "attribute_string"));
+            it.addProperty("attributeid_string", s(l, "attributeid_string"));
+            it.add("custom_option", l.get("custom_option"));
             items.add(it);
         }
         order.add("items", items);

@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,20 +23,30 @@ import android.widget.TextView;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
+import com.torvator.comman.utils.AllURL;
+import com.torvator.comman.utils.Tags;
+import com.torvator.comman.utils.network.HttpConnector;
 import com.torvator.controllers.ActivitySplashScreen;
 import com.torvator.controllers.IntroductionScreen;
 import com.torvator.controllers.MainActivity;
 import com.torvator.controllers.SupplierIDScreen;
 import com.torvator.views.FragmentLoginScreen;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -79,6 +90,21 @@ public final class AppHarness {
         return url;
     }
 
+    /**
+     * Starts another stand-in server, on a free port, whose data is the data file's with the given
+     * store settings (name, value, ...) changed; returns its URL, for the seller dialog's radio button.
+     */
+    public static String storeWith(String... settings) throws IOException {
+        Path data = Paths.get(System.getProperty("torvator.store", "stubs/server/store.json"));
+        JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < settings.length; i += 2) {
+            root.getAsJsonObject("store").addProperty(settings[i], settings[i + 1]);
+        }
+        Path copy = Files.createTempFile("store", ".json");
+        Files.write(copy, root.toString().getBytes(StandardCharsets.UTF_8));
+        return StoreServer.start(0, copy).baseUrl();
+    }
+
     private static Object testApplication;
 
     /**
@@ -107,12 +133,17 @@ public final class AppHarness {
 
     /** As launch(sellerCode), handing the seller dialog to onDialog before the code is typed. */
     public static MainActivity launch(String sellerCode, Consumer<Dialog> onDialog) {
+        return launch(null, sellerCode, onDialog);
+    }
+
+    /** As launch(sellerCode, onDialog), the launcher started with the given intent (null: as from the home screen). */
+    public static MainActivity launch(Intent start, String sellerCode, Consumer<Dialog> onDialog) {
         serverUrl();
         STARTED_SERVICES.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // only what this launch starts counts
         }
-        Activity launcher = Robolectric.buildActivity(SupplierIDScreen.class).setup().get();
+        Activity launcher = Robolectric.buildActivity(SupplierIDScreen.class, start).setup().get();
         Dialog dialog = sellerDialog();
         RadioButton radio = (RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local);
         if (!radio.getText().toString().equals(serverUrl())) {
@@ -127,6 +158,9 @@ public final class AppHarness {
         }
         if (next.getComponent().getClassName().equals(IntroductionScreen.class.getName())) {
             Activity intro = Robolectric.buildActivity(IntroductionScreen.class, next).setup().get();
+            // "Get started" shows on the last page
+            ViewPager pager = (ViewPager) intro.findViewById(R.id.fragment_intro_pager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
             intro.findViewById(R.id.fragment_intro_button_skip).performClick();
             next = nextStarted(intro);
         }
@@ -338,6 +372,11 @@ public final class AppHarness {
     /** Moves the main looper's clock past the 1 s click guard of the app's buttons, so they take the next click. */
     public static void pastClickGuard() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** A request to the store server, as the app makes them; returns the reply's "data". */
+    public static JSONObject post(String route, JSONObject body) throws Exception {
+        return HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + route, body.put("supplierid", Tags.SUPPLIER_ID)).getJSONObject("data");
     }
 
     /** Toolbar search -> the first match's details, loaded (its title starts with name). */

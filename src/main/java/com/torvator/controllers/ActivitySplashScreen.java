@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ public class ActivitySplashScreen extends Activity {
         title.setGravity(Gravity.CENTER);
         setContentView(title);
 
+        // The device id that the version reports and sign-in calls send.
+        Tags.ANDROID_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         // MainActivity adds no screen unless this flag is set.
         getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("hasLoggedIn", true).commit();
         introPrefs = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_INTRO, Context.MODE_PRIVATE);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,6 +57,14 @@ public class SupplierIDScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quick_eselling_supplierid);
+
+        // A shared product link (R.string.deep_link3: .../product/<id>/<home type>) leaves its
+        // product id for the home, which opens it once loaded.
+        Uri link = getIntent().getData();
+        if (link != null && link.getPathSegments().size() > 1 && link.getPathSegments().get(0).equals("product")) {
+            getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, Context.MODE_PRIVATE).edit()
+                    .putString("deeplink", link.getPathSegments().get(1)).commit();
+        }
 
         clearDataButton = (Button)findViewById(R.id.cleardata);
         enterAppButton = (Button)findViewById(R.id.enterApp);

@@ -106,11 +106,6 @@ public class FragmentAboutNewPage extends NonCartFragment {
     }
 
     @Override
-    public void setDrawerStatus() {
-        mainActivity.enableDrawer();
-    }
-
-    @Override
     public void doWork() {
         super.doWork();
         onResumeData();

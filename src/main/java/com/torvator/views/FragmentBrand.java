@@ -154,11 +154,6 @@ public class FragmentBrand extends NonCartFragment {
     }
 
     @Override
-    public void setDrawerStatus() {
-        mainActivity.enableDrawer();
-    }
-
-    @Override
     public void doWork() {
         super.doWork();
         onResumeData();

@@ -156,11 +156,6 @@ public class FragmentProductListing extends NonCartFragment {
     }
 
     @Override
-    public void setDrawerStatus() {
-        mainActivity.enableDrawer();
-    }
-
-    @Override
     public void doWork() {
         super.doWork();
         onResumeData();

@@ -1203,7 +1203,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
 
             // The quantity shown comes from the selected quantity, not from the package's minimum
             // quantity.
-            holder.itemQty.setText(mGetLanguage.getQty().replace("%1$s", getString(R.string.dynamic_val, Integer.toString(mIntQty))));
+            holder.itemQty.setText(mGetLanguage.getQtyvalue().replace("%1$s", getString(R.string.dynamic_val, Integer.toString(mIntQty))));
             Utility.debugger("jvs review total price...."+total);
             Utility.debugger("jvs review mADoubleCurrencyRate...."+currencyRate);
             holder.itemTotal.setText(Utility.getDecimalFormateForCheckout(mainActivity, total, currencyRate, "##,###,##0.##"));

@@ -174,11 +174,6 @@ public class FragmentSearchScreen extends NonCartFragment {
     }
 
     @Override
-    public void setDrawerStatus() {
-        mainActivity.enableDrawer();
-    }
-
-    @Override
     public void doWork() {
         super.doWork();
         onResumeData();

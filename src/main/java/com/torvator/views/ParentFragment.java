@@ -10,8 +10,11 @@ import com.torvator.controllers.MainActivity;
  */
 public abstract class ParentFragment extends Fragment {
 
-    /* Enables or locks the drawer for this screen; by default it stays as it is. */
+    /* Enables or locks the drawer for this screen; by default it is locked and the back arrow shown. */
     public void setDrawerStatus() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).disableDrawer();
+        }
     }
 
     /* Refreshes the screen when it is on top again. */

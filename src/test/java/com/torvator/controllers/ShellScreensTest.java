@@ -18,9 +18,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvator.AppHarness;
@@ -65,7 +68,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -157,6 +162,19 @@ public class ShellScreensTest {
         assertTrue(splash.isFinishing());
     }
 
+    // J6: the introduction's "Get started" shows on its last page only.
+    @Test
+    public void introShowsGetStartedOnLastPage() {
+        IntroductionScreen intro = Robolectric.buildActivity(IntroductionScreen.class).setup().get();
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.fragment_intro_pager);
+        View start = intro.findViewById(R.id.fragment_intro_button_skip);
+        assertEquals(View.INVISIBLE, start.getVisibility());
+        pager.setCurrentItem(1);
+        assertEquals(View.INVISIBLE, start.getVisibility());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, start.getVisibility());
+    }
+
     // J1 (code lookup): a known code is resolved by the server and kept; an unknown one reopens
     // the dialog with the server's message; a blank one only shows a toast.
     @Test
@@ -213,19 +231,26 @@ public class ShellScreensTest {
         }
     }
 
-    // J11-J13, J17: the toolbar and drawer entries open their screens.
+    // J11-J13, J17, J9: the toolbar and drawer entries open their screens; the inner screens show
+    // the back arrow, which goes back, while the homes and the categories keep the drawer.
     @Test
     public void toolbarAndDrawerEntriesOpenTheirScreens() {
         MainActivity main = launch("1");
         loginAsGuest(main);
+        assertEquals(View.GONE, main.mImageViewBack.getVisibility());
         main.mImageViewSearch.performClick();
         waitFor(() -> top(main) instanceof FragmentSearchScreen);
+        assertEquals(View.VISIBLE, main.mImageViewBack.getVisibility());
         main.mImageViewNotification.performClick();
         waitFor(() -> top(main) instanceof FragmentNotification);
         main.mImageViewCart.performClick();
         waitFor(() -> top(main) instanceof FragmentCart);
+        assertEquals(View.VISIBLE, main.mImageViewBack.getVisibility());
+        main.mImageViewBack.performClick();
+        waitFor(() -> top(main) instanceof FragmentNotification);
         main.mLinearLayoutCategories.performClick();
         waitFor(() -> top(main) instanceof FragmentCategoryList);
+        assertEquals(View.GONE, main.mImageViewBack.getVisibility());
     }
 
     // J30/J31: Back on the home asks to leave; confirming ends the activity.
@@ -280,12 +305,19 @@ public class ShellScreensTest {
         assertEquals("About us\nReturn policy\nContact\n", texts(main.mLinearLayoutAboutDynamic));
         assertEquals("About " + main.getString(R.string.app_name) + "\n", texts(main.mLinearLayoutAboutApp));
         assertEquals(View.VISIBLE, main.mLinearLayoutAboutApp.getVisibility());
+        Set<Integer> art = new HashSet<>();
         for (int id : new int[]{R.id.nav_header_test_imageview_youtube, R.id.nav_header_test_imageview_facebook,
                 R.id.nav_header_test_imageview_google, R.id.nav_header_test_imageview_twitter,
                 R.id.nav_header_test_imageview_instagram, R.id.nav_header_test_imageview_pinterest}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+            art.add(shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId());
         }
         assertEquals(View.GONE, main.findViewById(R.id.nav_header_test_imageview_linkedin).getVisibility());
+        // each social and toolbar icon has art of its own
+        for (ImageView icon : new ImageView[]{main.mImageViewBack, main.mImageViewHome, main.mImageViewSearch, main.mImageViewNotification}) {
+            art.add(shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(10, art.size());
 
         findText(main.mLinearLayoutDynamic, "Clothing").performClick();
         waitFor(() -> top(main) instanceof FragmentProductListing);
@@ -440,6 +472,7 @@ public class ShellScreensTest {
         waitFor(() -> top(main) instanceof FragmentMenu);
 
         main.mRelativeLayoutMore.performClick();
+        assertEquals("Clear history", ((TextView) main.mLinearLayoutClearHistory.getChildAt(0)).getText().toString());
         main.mLinearLayoutClearHistory.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -455,6 +488,8 @@ public class ShellScreensTest {
     // the user's email and the screen to the version URL.
     @Test
     public void resumeReportsVersionPauseStopsChatService() throws Exception {
+        // the device's Android id (Robolectric's device has none)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         MainActivity main = launch("1");
         AppHarness.loginAs(main, "demo@demo.test", "demo123");
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy);
@@ -489,6 +524,7 @@ public class ShellScreensTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.getString("current_date"));
         assertEquals(main.getString(R.string.device_type), sent.getString("device_type"));
         assertTrue(sent.getString("screen_resolution").matches("\\d+.*\\d+"));
+        assertEquals("9774d56d682e549c", sent.getString("device_id"));
     }
 
     // J30 (order confirmation, payment without an order) + J37: Back on the confirmation opens a

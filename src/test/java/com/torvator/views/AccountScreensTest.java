@@ -2,6 +2,7 @@ package com.torvator.views;
 
 import static com.torvator.AppHarness.findTextContaining;
 import static com.torvator.AppHarness.pastClickGuard;
+import static com.torvator.AppHarness.post;
 import static com.torvator.AppHarness.texts;
 import static com.torvator.AppHarness.type;
 import static com.torvator.AppHarness.user;
@@ -126,11 +127,6 @@ public class AccountScreensTest {
         waitTop(a, FragmentHomeNewTheme_copy.class);
     }
 
-    /** Server call with the given body; returns the reply's data object. */
-    private static JSONObject post(String route, JSONObject body) throws Exception {
-        return HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + route, body.put("supplierid", Tags.SUPPLIER_ID)).getJSONObject("data");
-    }
-
     /** An order of two mugs for the signed-in user, placed on the server; returns its id. */
     private static String placeMugOrder(MainActivity a, String email) throws Exception {
         JSONObject placed = post(AllURL.PAYMENT_METHOD_URL, new JSONObject()
@@ -197,6 +193,24 @@ public class AccountScreensTest {
         AppHarness.waitFor(() -> new PostParseGet(a).getUserDataObj(a).getData() != null
                 && "3".equals(user(a).getIs_active()));
         AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentLoginScreen);
+    }
+
+    /** J50: a guest who asks for a reset of someone's password and goes back is not signed in to that account. */
+    @Test
+    public void forgotPasswordSignsNobodyIn() {
+        MainActivity a = AppHarness.launch("1");
+        AppHarness.loginAsGuest(a);
+        a.mTextViewLogin.performClick();
+        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
+        type(login, R.id.fragment_login_temp_edittext_username, DEMO);
+        login.mTextViewForgotPasswordLogin.performClick();
+        waitTop(a, FragmentVerificationForgotPassword.class);
+        a.onBackPressed();
+        waitTop(a, FragmentLoginScreen.class);
+        a.onBackPressed();
+        waitTop(a, FragmentHomeNewTheme_copy.class);
+        assertEquals(View.VISIBLE, a.mTextViewLogin.getVisibility());
+        assertTrue(!"1".equals(user(a).getIs_active()));
     }
 
     /** J50 + reset: forgot password -> code -> new password -> login with it (the old one fails). */

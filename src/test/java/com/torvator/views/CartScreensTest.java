@@ -8,6 +8,7 @@ import static com.torvator.AppHarness.type;
 import static com.torvator.AppHarness.user;
 import static com.torvator.AppHarness.waitTop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +222,8 @@ public class CartScreensTest {
         FragmentPaymentFinal payment = waitTop(a, FragmentPaymentFinal.class);
         RadioGroup methods = (RadioGroup) payment.getView().findViewById(R.id.fragment_payment_final_radiogroup);
         assertEquals(2, methods.getChildCount());
+        // the total views that the screen never sets show no label without an amount
+        assertEquals("", ((TextView) payment.getView().findViewById(R.id.fragment_payment_final_textview_item_subtotal_total)).getText().toString());
         methods.getChildAt(method).performClick();
         payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
     }
@@ -590,6 +593,7 @@ public class CartScreensTest {
         TextView total = (TextView) pickup.getView().findViewById(R.id.fragment_review_textview_grand_total);
         // 40.00 + 5 % tax + standard delivery 5.00
         AppHarness.waitFor(() -> "$47".contentEquals(total.getText()));
+        assertNotNull(AppHarness.findText(pickup.getView(), "Qty: 1"));
         type(pickup, R.id.fragment_review_edittext_promocode, "save10");
         pickup.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
         TextView coupon = (TextView) reviewView(pickup, R.id.fragment_review_textview_promocode_detail);

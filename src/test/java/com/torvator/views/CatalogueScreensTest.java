@@ -4,6 +4,7 @@ import static com.torvator.AppHarness.clickRow;
 import static com.torvator.AppHarness.findText;
 import static com.torvator.AppHarness.openProduct;
 import static com.torvator.AppHarness.pastClickGuard;
+import static com.torvator.AppHarness.post;
 import static com.torvator.AppHarness.texts;
 import static com.torvator.AppHarness.waitTop;
 import static org.junit.Assert.assertEquals;
@@ -30,9 +31,11 @@ import com.torvator.R;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
+import com.torvator.comman.utils.AllURL;
 import com.torvator.comman.utils.Tags;
 import com.torvator.controllers.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -374,7 +377,7 @@ public class CatalogueScreensTest {
     // J72: text field (required), single and multiple selection add their prices; the field's
     // right-hand icon clears a choice; then J61 adds the product with its options to the cart
     @Test
-    public void customOptionsAddTheirPricesAndAreRequired() {
+    public void customOptionsAddTheirPricesAndAreRequired() throws Exception {
         MainActivity a = home();
         GetLanguageData.GetLanguage texts = texts(a);
         FragmentProductDetails details = openProduct(a, "pen", "Engraved pen # SKU-104");
@@ -413,6 +416,14 @@ public class CatalogueScreensTest {
         snackbarShown(a, "Product added to cart");
         assertEquals(texts.getGotocart(), details.mTextViewAddToCart.getText().toString());
         assertEquals("1", a.mTextViewBadgeCart.getText().toString());
+
+        // the server's cart line, and the order line made from it, know the options chosen
+        JSONObject user = new JSONObject().put("userid", AppHarness.user(a).getQes_app_user_id());
+        JSONObject line = post(Tags.GetAllCartWebservice, user).getJSONArray("details").getJSONObject(0);
+        assertTrue(line.toString(), line.getJSONArray("custom_option").toString().contains("{\"attribute_id\":\"503\",\"value\":\"5031,5032\"}"));
+        String order = post(AllURL.PAYMENT_METHOD_URL, new JSONObject(user.toString()).put("payment_method", "cashondelivery")).getString("order_id");
+        JSONObject item = post(Tags.GetOrderDetailWebservice, user.put("order_id", order)).getJSONObject("detail").getJSONArray("items").getJSONObject(0);
+        assertEquals(line.getJSONArray("custom_option").toString(), item.getJSONArray("custom_option").toString());
     }
 
     // J71 (a store whose app type shows the quantity row): minus/plus stay within the minimum and
@@ -423,6 +434,7 @@ public class CatalogueScreensTest {
         FragmentProductDetails details = openProduct(a, "teapot", "Teapot # SKU-102");
         EditText qty = details.mEditTextTotalQty;
         assertEquals(View.VISIBLE, details.mLinearLayoutUpdateQty.getVisibility());
+        assertEquals("Qty", details.mTextViewQtylable.getText().toString());
         assertEquals("1", qty.getText().toString());
         details.mTextViewQtyMinus.performClick();
         assertEquals("1", qty.getText().toString());

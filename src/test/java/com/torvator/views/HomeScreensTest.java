@@ -14,22 +14,28 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
 import com.torvator.comman.utils.Tags;
 import com.torvator.controllers.MainActivity;
+import com.torvator.controllers.SupplierIDScreen;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -73,9 +79,15 @@ public class HomeScreensTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    // J38, J34: the "verticalview" broadcast redraws the home from its saved copy; a pull without
-    // the store's pull-to-refresh setting only stops the spinner and marks the next load as a
-    // refresh, which then comes from the server; with the setting, a pull fetches the home again.
+    /** Launches against the given store server (the seller dialog's radio button set to it). */
+    private static MainActivity launchAt(String store) {
+        return AppHarness.launch("1", dialog -> ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(store));
+    }
+
+    // J38, J34: the "verticalview" broadcast redraws the home from its saved copy; the first home,
+    // drawn before the store's settings came, only stops the spinner on a pull and marks the next
+    // load as a refresh; a later home follows the store's pull-to-refresh setting, on in the data
+    // file: a pull fetches the home again.
     @Test
     public void reloadFromSavedCopyAndPullToRefresh() throws Exception {
         MainActivity main = launch("1");
@@ -99,7 +111,6 @@ public class HomeScreensTest {
         assertTrue(FileUtils.readFileToString(saved, StandardCharsets.UTF_8).contains("Best sellers"));
 
         FileUtils.write(saved, json.replace("Best sellers", "Top picks"), StandardCharsets.UTF_8);
-        main.getSharedPreferences("pulltorefresh", 0).edit().putString("pulltorefreshkey", "1").commit();
         main.mImageViewSearch.performClick();
         waitFor(() -> top(main) instanceof FragmentSearchScreen);
         main.mImageViewHome.performClick();
@@ -107,6 +118,19 @@ public class HomeScreensTest {
         pull(home(main));
         waitFor(() -> card(main, "Best sellers") != null);
         assertFalse(((SwipeRefreshLayout) home(main).getView().findViewById(R.id.fragment_home_swipeToRefresh)).isRefreshing());
+    }
+
+    // J34: a store whose pull-to-refresh setting is "0" has the pull off on its homes.
+    @Test
+    public void pullToRefreshOffByStoreSetting() throws Exception {
+        MainActivity off = launchAt(AppHarness.storeWith("pull_to_refresh", "0"));
+        loginAsGuest(off);
+        waitFor(() -> card(off, "Best sellers") != null);
+        off.mImageViewSearch.performClick();
+        waitFor(() -> top(off) instanceof FragmentSearchScreen);
+        off.mImageViewHome.performClick();
+        waitFor(() -> top(off) instanceof FragmentHomeNewTheme_copy && top(off).getView() != null);
+        assertFalse(home(off).getView().findViewById(R.id.fragment_home_swipeToRefresh).isEnabled());
     }
 
     // J33: a signed-in user's home asks for the recently viewed products; a product just viewed
@@ -129,12 +153,15 @@ public class HomeScreensTest {
         }
     }
 
-    // J39: a pending deep link opens its product once the home is loaded; the product screen
-    // then clears it.
+    // J39: the product link that Share makes is routed to the app's launcher; the app starts as
+    // usual and opens that product once the home is loaded; the product screen then clears it.
     @Test
     public void deepLinkOpensProductAfterHomeLoads() {
-        MainActivity main = launch("1");
-        main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, 0).edit().putString("deeplink", "102").commit();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deep_link3, "102", "1")));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SupplierIDScreen.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MainActivity main = AppHarness.launch(link, "1", dialog -> { });
         loginAsGuest(main);
         waitFor(() -> top(main) instanceof FragmentProductDetails);
         FragmentProductDetails details = (FragmentProductDetails) top(main);
@@ -142,6 +169,22 @@ public class HomeScreensTest {
         assertEquals("", details.getArguments().getString(Tags.Sku_id));
         waitFor(() -> details.mTextViewProductName.getText().toString().startsWith("Teapot"));
         waitFor(() -> "".equals(main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, 0).getString("deeplink", "")));
+    }
+
+    // J40: with the store's guest-chat setting "1" and a chat key, a signed-in user's home starts
+    // the chat bubble with the user's name, email and phone.
+    @Test
+    public void guestChatSettingGivesSignedInUsersDetailsToChat() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = launchAt(AppHarness.storeWith("zopim_key", "chat-key", "zopim_guest", "1"));
+        AppHarness.loginAs(main, "demo@demo.test", "demo123");
+        waitFor(() -> AppHarness.startedServices().stream().anyMatch(i -> i.getComponent().getClassName().endsWith("FloatingViewService")));
+        Intent chat = AppHarness.startedServices().stream().filter(i -> i.getComponent().getClassName().endsWith("FloatingViewService")).findFirst().get();
+        assertEquals("1", chat.getStringExtra("startzopim"));
+        assertEquals("chat-key", chat.getStringExtra("startzopimkey"));
+        assertEquals("Dana Demo", chat.getStringExtra("startzopimname"));
+        assertEquals("demo@demo.test", chat.getStringExtra("startzopimemail"));
+        assertEquals("5550123", chat.getStringExtra("startzopimphone"));
     }
 
     // J40, J41, J33 (guest): without a chat key the home starts no chat bubble and asks for no

@@ -225,7 +225,8 @@ public final class Tags {
     // Values sent to the server or compared with server data.
     // ---------------------------------------------------------------------------------------
     public static final String ANDROID_DEVICE_NAME = android.os.Build.MODEL;
-    public static final String ANDROID_ID = "";
+    /** The device's Android id (Settings.Secure.ANDROID_ID), set by ActivitySplashScreen. */
+    public static String ANDROID_ID = "";
     public static final String AppDeviceType = "android";
     /** Custom option types (CustomOptionVO.getType()). */
     public static final String CUSTOM_TEXT_FIELD = "field";

@@ -9,7 +9,7 @@ public class GetLanguageData {
      * Screen labels of the chosen language, read with gson from the stored language JSON (one
      * key per label, the field name). Each label starts with an English text so that a screen
      * shows something before any language data is stored; gson replaces it with the stored one.
-     * by, fromcustomer(s), howwouldyourate, qty, qtyvalue, skuhash, strmaximumorder,
+     * by, fromcustomer(s), howwouldyourate, qtyvalue, skuhash, strmaximumorder,
      * strminimumorder, strtotal and stryourorder hold "%1$s", which the screens replace.
      * solved and cancelled must equal the return status text the server sends.
      */
@@ -135,7 +135,7 @@ public class GetLanguageData {
         private String productdescription = "Product description";
         private String productname = "Product name";
         private String pushnotification = "Push notifications";
-        private String qty = "Qty: %1$s";
+        private String qty = "Qty";
         private String qtyvalue = "Qty: %1$s";
         private String rateapp = "Rate app";
         private String ratenow = "Rate now";

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torvator.comman.utils.AllURL;
 import com.torvator.comman.utils.Tags;
+import com.torvator.views.FragmentProductDetails;
 import com.torvator.vos.ProductDetailVO;
 import com.torvator.vos.ServerResponseVO;
 
@@ -40,6 +41,9 @@ public class AddCartService {
             ServiceClient.put(product, "product_detail_type", item.getProductdetailtype());
             ServiceClient.put(product, "attribute_string", item.getAttribute_string());
             ServiceClient.put(product, "custom_option_price", item.getCustonoptionPrice());
+            // the chosen custom options, as product details built them just before the add
+            ServiceClient.put(product, "attributeid_string", item.getOptionStringID());
+            ServiceClient.put(product, "custom_option", FragmentProductDetails.customOptionSingleSelection());
             ServiceClient.put(product, "pickup_cod", item.getPickupCod());
             ServiceClient.put(product, "cash_on_delivery", item.getCashondelivery());
             products.put(product);

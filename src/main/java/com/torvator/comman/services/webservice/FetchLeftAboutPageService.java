@@ -14,8 +14,9 @@ import org.json.JSONObject;
 /**
  * Store configuration for the drawer: {"data":{"status","about_page","social":{facebook_url,
  * google_url, twitter_url, youtube_url, pinterest_url, linkedin_url, instagram_url},
- * "pages":[{page_name, page_content, external_url}], "zopim_key"}}. The social links go to the
- * preferences the drawer reads them from; getData() is the ArrayList of AboutPageVO.
+ * "pages":[{page_name, page_content, external_url}], "zopim_key", "zopim_guest"}}. The social links
+ * go to the preferences the drawer reads them from, the chat key and guest-chat setting to those
+ * the home reads them from; getData() is the ArrayList of AboutPageVO.
  */
 public class FetchLeftAboutPageService {
 
@@ -46,6 +47,10 @@ public class FetchLeftAboutPageService {
         if (data.has("zopim_key")) {
             context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, Context.MODE_PRIVATE).edit()
                     .putString(Tags.ZOPIMKEY, data.optString("zopim_key")).commit();
+        }
+        if (data.has("zopim_guest")) {
+            context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_GUEST, Context.MODE_PRIVATE).edit()
+                    .putString(Tags.ZOPIMGUEST, data.optString("zopim_guest")).commit();
         }
         ArrayList<AboutPageVO> pages = ServiceClient.list(ServiceClient.array(reply, "pages"),
                 new TypeToken<ArrayList<AboutPageVO>>() {

@@ -560,6 +560,17 @@ public class StoreHomePageServiceNewTheme_copy{
 				// Share App Code Ends
 
 
+				// Shared Preference for Pull To Refresh
+
+				try {
+					SharedPreferences sharedPreferencesPullToRefresh = context.getSharedPreferences("pulltorefresh", 0);
+					SharedPreferences.Editor editor = sharedPreferencesPullToRefresh.edit();
+					editor.putString("pulltorefreshkey", responseJson.getJSONObject("data").getString("pull_to_refresh"));
+					editor.commit();
+				} catch (Exception e) {
+				}
+
+
 				Tags.TAG_ZIPCODE_CHECK = responseJson.getJSONObject("data").getString(PARAM_ZIPCODE_CHECK);
 
 
