@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -42,12 +43,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -608,10 +612,11 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ settings, returns
 
-    /** J96 currency, J97 push toggle, J98 chat row without a Zopim key, then J95 language (restarts the activity). */
+    /** J96 currency, J97 push toggle, J98 chat row without a Zopim key, then J95 language (the restarted activity is French). */
     @Test
     public void settingsCurrencyPushChatAndLanguage() {
         String dollar = Tags.LABEL_DOLLAR_SIGN;
+        Locale locale = Locale.getDefault();
         try {
             MainActivity a = AppHarness.launch("1");
             AppHarness.loginAs(a, DEMO, DEMO_PASSWORD);
@@ -652,9 +657,16 @@ public class AccountScreensTest {
             assertTrue(a.isFinishing());
             Intent restart = shadowOf(a).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+            MainActivity fr = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+            assertEquals("Accueil", ((TextView) fr.mLinearLayoutHomeDrawer.getChildAt(0)).getText().toString());
+            assertEquals("Changer de langue", texts(fr).getChangelanguage());
         } finally {
             Tags.LABEL_DOLLAR_SIGN = dollar;
             Tags.LANGUAGE_CODE = "en";
+            Locale.setDefault(locale);
+            Configuration english = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+            english.setLocale(locale);
+            RuntimeEnvironment.getApplication().getResources().updateConfiguration(english, null);
         }
     }
 

@@ -2,6 +2,7 @@ package com.torvator.comman.services.webservice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -73,7 +74,11 @@ public class PostParseGet {
             }
             int id = context.getResources().getIdentifier(field.getName(), "string", context.getPackageName());
             if (id != 0) {
-                texts.addProperty(field.getName(), context.getString(id));
+                try {
+                    texts.addProperty(field.getName(), context.getString(id));
+                } catch (Resources.NotFoundException onlyTranslated) {
+                    // a label that only values-xx has keeps its English default
+                }
             }
         }
         return gson.fromJson(texts, GetLanguageData.GetLanguage.class);
