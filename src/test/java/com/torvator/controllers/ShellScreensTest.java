@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.torvator.AppHarness;
@@ -83,6 +84,7 @@ public class ShellScreensTest {
         AppHarness.serverUrl();
         Robolectric.buildActivity(SupplierIDScreen.class).setup();
         Dialog dialog = AppHarness.sellerDialog();
+        ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(AppHarness.serverUrl());
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(code);
         return dialog;
     }

@@ -593,7 +593,8 @@ public class CartScreensTest {
         TextView total = (TextView) pickup.getView().findViewById(R.id.fragment_review_textview_grand_total);
         // 40.00 + 5 % tax + standard delivery 5.00
         AppHarness.waitFor(() -> "$47".contentEquals(total.getText()));
-        assertNotNull(AppHarness.findText(pickup.getView(), "Qty: 1"));
+        ListView lines = (ListView) pickup.getView().findViewById(R.id.fragment_review_listview);
+        assertNotNull(AppHarness.findText(lines.getAdapter().getView(1, null, lines), "Qty: 1"));
         type(pickup, R.id.fragment_review_edittext_promocode, "save10");
         pickup.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
         TextView coupon = (TextView) reviewView(pickup, R.id.fragment_review_textview_promocode_detail);
