@@ -107,12 +107,17 @@ public final class AppHarness {
 
     /** As launch(sellerCode), handing the seller dialog to onDialog before the code is typed. */
     public static MainActivity launch(String sellerCode, Consumer<Dialog> onDialog) {
+        return launch(null, sellerCode, onDialog);
+    }
+
+    /** As launch(sellerCode, onDialog), the launcher started with the given intent (a notification's tap). */
+    public static MainActivity launch(Intent start, String sellerCode, Consumer<Dialog> onDialog) {
         serverUrl();
         STARTED_SERVICES.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // only what this launch starts counts
         }
-        Activity launcher = Robolectric.buildActivity(SupplierIDScreen.class).setup().get();
+        Activity launcher = Robolectric.buildActivity(SupplierIDScreen.class, start).setup().get();
         Dialog dialog = sellerDialog();
         RadioButton radio = (RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local);
         if (!radio.getText().toString().equals(serverUrl())) {
