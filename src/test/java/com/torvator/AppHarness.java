@@ -136,7 +136,7 @@ public final class AppHarness {
         return launch(null, sellerCode, onDialog);
     }
 
-    /** As launch(sellerCode, onDialog), the launcher started with the given intent (null: as from the home screen). */
+    /** As launch(sellerCode, onDialog), the launcher started with the given intent (a link, a notification's tap; null: from the home screen). */
     public static MainActivity launch(Intent start, String sellerCode, Consumer<Dialog> onDialog) {
         serverUrl();
         STARTED_SERVICES.clear();
