@@ -179,8 +179,7 @@ public class CatalogueScreensTest {
 
         findText(a.mLinearLayoutAboutDynamic, "Return policy").performClick();
         FragmentProductDetailFullDescription page = waitTop(a, FragmentProductDetailFullDescription.class);
-        WebView pageView = (WebView) page.getView().findViewById(R.id.fragment_product_detail_full_description_webview);
-        assertEquals("<p>Returns within 30 days.</p>", shadowOf(pageView).getLastLoadDataWithBaseURL().data);
+        assertEquals("Returns within 30 days.", ((TextView) page.getView().findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
         a.onBackPressed();
 
         findText(a.mLinearLayoutAboutDynamic, "Contact").performClick();
@@ -230,9 +229,8 @@ public class CatalogueScreensTest {
         details.mRelativeLayoutDetail.performClick();
         FragmentProductDetailFullDescription description = waitTop(a, FragmentProductDetailFullDescription.class);
         View dv = description.getView();
-        assertEquals("Mug", ((TextView) dv.findViewById(R.id.fragment_product_detail_full_description_textview_title)).getText().toString());
-        assertEquals("<p>A 350 ml stoneware mug.</p>", shadowOf((WebView) dv
-                .findViewById(R.id.fragment_product_detail_full_description_webview)).getLastLoadDataWithBaseURL().data);
+        assertEquals("Mug", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_name)).getText().toString());
+        assertEquals("A 350 ml stoneware mug.", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
         a.onBackPressed();
 
         waitTop(a, FragmentProductDetails.class);
