@@ -685,11 +685,7 @@ class Store {
     private JsonObject related(JsonObject p) {
         JsonObject prod = productById(s(p, "productid"));
         if (prod == null) return fail("This product is not available");
-        JsonArray list = new JsonArray();
-        for (JsonElement e : root.getAsJsonArray("products")) {
-            JsonObject o = e.getAsJsonObject();
-            if (s(o, "category_id").equals(s(prod, "category_id")) && o != prod) list.add(item(o));
-        }
+        JsonArray list = relatedItems(prod);
         JsonArray details = new JsonArray();
         if (list.size() > 0) {
             JsonObject sec = new JsonObject();
@@ -703,6 +699,15 @@ class Store {
         return list("", details);
     }
 
+    private JsonArray relatedItems(JsonObject prod) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : root.getAsJsonArray("products")) {
+            JsonObject o = e.getAsJsonObject();
+            if (s(o, "category_id").equals(s(prod, "category_id")) && o != prod) list.add(item(o));
+        }
+        return list;
+    }
+
     private JsonObject productList(JsonObject p) {
         String catId = s(p, "category_id");
         String keyword = s(p, "keyword").isEmpty() ? s(p, "search") : s(p, "keyword");
@@ -710,6 +715,8 @@ class Store {
         boolean brand = false;
         if (!catId.isEmpty()) {
             JsonObject c = category(root.getAsJsonArray("categories"), catId);
+            // A related-items row's "View all" gives its product's id as the category key.
+            if (c == null && productById(catId) != null) return counted(relatedItems(productById(catId)));
             if (c == null) return fail("Category not found");
             brand = "brand".equals(s(c, "type"));
             categoryIds(c, cats);
@@ -722,6 +729,10 @@ class Store {
             if (!keyword.isEmpty() && !text.contains(keyword.toLowerCase(Locale.ROOT))) continue;
             details.add(item(prod));
         }
+        return counted(details);
+    }
+
+    private static JsonObject counted(JsonArray details) {
         JsonObject o = list(details.size() == 0 ? "No products found" : "", details);
         o.addProperty("count", String.valueOf(details.size()));
         return o;

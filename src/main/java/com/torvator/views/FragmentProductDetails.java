@@ -3424,9 +3424,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                     horizontalSrollViewOtherItems=(CenterLockHorizontalScrollview)view.findViewById(R.id.horizontalSrollViewOtherItems);
                                     txtBottomItemTitle=(TextView)view.findViewById(R.id.txtBottomItemTitle);
                                     TextView txtViewAll = (TextView) view.findViewWithTag("horizontalViewTxtviewAll");
-                                    // The "view all" link carries this row's category id as its
-                                    // tag, and its click handler passes that tag as CATEGORY_KEY.
-                                    txtViewAll.setTag(relatedCategoryList.get(i).getCategory_id());
+                                    // The "view all" link carries mStringProductId as its tag, and
+                                    // its click handler passes that tag as CATEGORY_KEY.
+                                    txtViewAll.setTag(mStringProductId);
 
                                     // Category id "0" hides the "view all" link for that row.
                                     if (relatedCategoryList.get(i).getCategory_id().equalsIgnoreCase("0"))

@@ -241,17 +241,17 @@ public class CatalogueScreensTest {
                 .findViewById(R.id.fragment_youtube_webview_webview)).getLastLoadedUrl());
     }
 
-    // J60: the related-items row's "View all" opens the listing of its category
+    // J60: the related-items row's "View all" opens the listing of the product's related items
     @Test
     public void relatedItemsViewAllOpensListing() {
         MainActivity a = home();
         FragmentProductDetails details = openMug(a);
-        // one row per related category; its "View all" carries that category's id
-        AppHarness.waitFor(() -> details.linearLayoutRelatedContainer.findViewWithTag("3") != null);
-        View viewAll = details.linearLayoutRelatedContainer.findViewWithTag("3");
+        // its "View all" carries the product's id
+        AppHarness.waitFor(() -> details.linearLayoutRelatedContainer.findViewWithTag("101") != null);
+        View viewAll = details.linearLayoutRelatedContainer.findViewWithTag("101");
         viewAll.performClick();
         ListView list = waitList(a, FragmentProductListing.class, R.id.fragment_product_listing_listview);
-        assertEquals("Mug,Teapot,Chef knife,Tea towel", names(list));
+        assertEquals("Teapot,Chef knife,Tea towel", names(list));
     }
 
     // J70: a zipcode the store does not serve keeps the dialog open with the server's message; a
