@@ -114,11 +114,27 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 	private SharedPreferences mSharedPreferencesPullToRefresh;
 	private SharedPreferences mSharedPreferencesSupplier;
 	private SharedPreferences mSharedPreferencesGroupID;
+	/**
+	 * The empty defaults mean default image scale types, product names shown and price views
+	 * hidden; see the mStringSize, mStringScaleSize and mStringWishlistPrice checks below.
+	 * These fields start as empty strings, not null, so the equalsIgnoreCase calls below can run
+	 * before any value is assigned. With the empty default, loadData still starts the wishlist
+	 * service, because "" is not "0". The empty default also hides every price, because "" is
+	 * neither "1" nor "3".
+	 */
 	private String mStringScaleSize = "";
 	private String mStringSupplierId = "";
 	private String mStringCategoryId = "";
 	private String mStringSize = "";
 	private String mStringWishlistPrice = "";
+	/**
+	 * Used as the Context for every view, adapter and intent built here, so it must be set before
+	 * loadNewData or initializeView runs.
+	 * This field is static, so it is shared by every instance of the fragment. It must be set
+	 * before loadData runs, because every service start and view constructor here uses it.
+	 * Static and shared by every task and click handler here, so it must be set before any of them
+	 * runs.
+	 */
 	public static MainActivity mainActivity;
 	private String mStringDeeplink = "";
 	private String mStringZopimGuest = "";
@@ -138,6 +154,10 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 	private VmaxAdView adViewBanner;
 
 	// Category class to feed data to horizontallistadapter
+	/**
+	 * categoryList holds the home sections, paired by position with lnrCategoryContainer's
+	 * children after sorting. categoryListRecentlyView feeds only the recently_viewed section.
+	 */
 	private ArrayList<StoreCategoryVO> categoryList;
 	private ArrayList<StoreCategoryVO> categoryListRecentlyView;
 	private String mStringGroupID = "";
@@ -145,9 +165,19 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 	int screenHeight;
 	public boolean isFromConfirm = false;
 
+	/** The instance of Linear Layout category container. */
 	private LinearLayout lnrCategoryContainer;
+	/**
+	 * Only bannerColumnCount gets -1. itemIndex is a separate declarator and starts at the int
+	 * default of 0.
+	 */
+	/** Number of banners placed in the first row of a multiple banner section. */
 	int bannerColumnCount = -1;
 	int retryCount = 0;
+	/**
+	 * Passed to every price and discount formatting call; it stays 1.0 until assigned.
+	 * Every price passes this rate to the formatting helpers. It starts at 1.
+	 */
 	double currencyRate = 1.0;
 	boolean isFromNewTheme = false;
 	boolean isFromDetail = false;
@@ -158,6 +188,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 	private ProgressBar progressBar;
 	private GetLanguageData.GetLanguage mGetLanguage;
 
+	/** The instance of common helper. */
 	private CommonHelper mCommonHelper;
 	public static final String FRAGMENT_ID = "4";
 
@@ -172,16 +203,32 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 
 	private PostParseGet mPostParseGet;
 	private RelativeLayout mRelativeLayoutMain;
+	/**
+	 * A Handler created at field initialisation binds to the looper of the thread that constructs
+	 * the fragment.
+	 * Hides the progress bar and shows the loader layout every 3 seconds
+	 */
 	Handler loaderHandler = new Handler();
 	Animation animation = null;
+	/**
+	 * An empty string makes the loaders call the web service. Any other value is parsed as saved
+	 * store JSON instead.
+	 */
 	String sdcardData = "";
 
 	// Hides the progress bar, shows the loader and repeats every 3 seconds
+	// Keeps the loader view shown while the store data is still loading.
+	/**
+	 * Each run re-posts itself, so it keeps firing until onDestroyView removes it. Without that
+	 * removal it would keep touching views after they are destroyed.
+	 */
 	Runnable loaderRunnable = new Runnable() {
 		@Override
 		public void run() {
 			progressBar.setVisibility(View.GONE);
 			mLinearLayoutLoader.setVisibility(View.VISIBLE);
+			// Reposting itself makes this repeat every 3 seconds after the first run. It stops
+			// only when removeCallbacks runs in onLoadFinished.
 			loaderHandler.postDelayed(this, 3000);
 		}
 	};
@@ -4269,6 +4316,8 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
     /**
      * This runs on a background thread and returns nothing. Its only output is categoryList, which
      * the loader's onLoadFinished reads on the main thread after completion.
+     * Parses sdcardData into categoryList off the main thread. If parsing throws, the exception is
+     * swallowed and categoryList keeps its previous value.
      */
     public class GetSdCardData extends TaskExecutor {
         protected GetSdCardData(Context context, Bundle bundle) {

@@ -151,10 +151,13 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	public ProductDetailVO mProductDetailVO;
 	public ServerResponseVO mServerResponseVODelete, serverResponseVO,
 			mServerResponseVOCOD;
+	/** Zipcode dialog */
+	//popup for custom options
 	public Dialog mDialogZipcode, popupViewSingleSelection;
 	public ImageView mImageViewArrow, mImageViewPlaceholder, mImageViewFavorite,
 			mImageViewFavoriteCall, mImageViewCOD, mImageViewShare,
 			mImageViewAddToCart;
+	/** Shows the zipcode check result */
 	public TextView mTextViewProductName, mTextViewAvgRating,
 			mTextViewViewPrice, mTextViewRequestPrice, mTextViewMainPrice,
 			mTextViewTotalReviews, mTextViewTotalRating,
@@ -200,11 +203,14 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	public RelatedProductDetailService mRelatedProductDetailService;
 	public AttributeSelectionManagerTemp manager;
 	public Bundle mBundle;
+	/** Reference for com.torvator.controllers.MainActivity */
 	public MainActivity mainActivity;
 	public PostParseGet mPostParseGet;
 	public HorizontalListAdapter scrollAdapter;
 	public CommonHelper mCommonHelper;
 	public GetLoginData mGetLoginData;
+	/** Server response for adding the product to the wishlist */
+	/** Server response for the logout request */
 	public ServerResponseVO serverResponseVOCart, serverResponseVOWishlist,
 			serverResponseVOLogout;
 	public int dotsCount;
@@ -223,17 +229,35 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	/**
 	 * These static fields are shared by every instance of this fragment and outlive any single
 	 * one, so values set here carry over to the next product shown.
+	 * These static selection fields and the option array below are shared by every instance of
+	 * this fragment, so a selection made on one product page stays until it is changed or cleared.
+	 * The first pair belongs to the edit text with id 10 and the second pair to id 11.
 	 */
+	// selected attribute id and value of the first (id 10) and second (id 11) option field
 	static String attributeId1="", attributeValue1="", attributeId2="", attributeValue2="";
 	WebView webViewDescription;
+	/**
+	 * When true, the next createCustomOptionJsonSingleNew call replaces the shared array with an
+	 * empty one instead of adding to it.
+	 */
 	static boolean customOptionsCleared=false;
 	DecimalFormat discountFormat;
 	private GetLanguageData.GetLanguage mGetLanguage;
 	/**
 	 * Quantity counters start at 1, and the maximum starts at 0.
+	 * Quantity starts at 1 and is copied onto the product when it is added to the cart.
+	 * Defaults to 1 until a minimum quantity is read from the product or its first package.
+	 * Quantities start at 1 and are replaced by the selected package's minimum.
 	 */
+	// default qty "1"
 	public int mIntQty = 1, mIntAvailableQty = 1, mIntMaxQty = 0,mIntTotalQty=1;
 
+	/** Stores the SKU of the product */
+	/** Stores the zipcode entered by the user */
+	/** Stores the product id */
+	/**
+	 * Both start empty. The wishlist add request sends them as they stand.
+	 */
 	public String mStringSku = "", mStringJson = "", mStringZipcode = "",
 			mStringAppPlatform = "", mStringSupplierId = "", mStringProductId = "",
 			mStringAppType = "", mStringAndroidId = "";
@@ -244,11 +268,14 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	/**
 	 * This is static and replaced with a new empty array in every onCreate, so opening another
 	 * instance drops whatever an earlier one collected.
+	 * This field is static, so one array is shared by every instance of this fragment. It is reset
+	 * after a successful add and before a forced logout.
 	 */
 	static JSONArray customOptionJsonArray;
 	SharedPreferences sharedPreferences;
 	/**
 	 * This is static and reset in every onCreate, the same way as customOptionJsonArray.
+	 * These are static, so every instance of this fragment shares them.
 	 */
 	static List<String> itemNames;
 	public LinearLayout linearLayoutRelatedContainer;
@@ -259,6 +286,11 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	boolean isLoadedL = false, hasPackageDetails=false;
 	public ArrayList<AttributeVO> attributeVOs = new ArrayList<AttributeVO>(0);
 	public HashMap<String, ArrayList<SubAttributeVO>> stringSubAttributeVOHashMap = new HashMap<String, ArrayList<SubAttributeVO>>(0);
+	/**
+	 * Keyed by package ID. Lookups use selectedPackageID.
+	 * Packages keyed by package id. Both selection handlers look ids up here, and an unknown id
+	 * leaves prices and quantities unchanged.
+	 */
 	public HashMap<String, PackageVO> stringPackageVOHashMap = new HashMap<String, PackageVO>(0);
 	public HashMap<CustomOptionVO, ArrayList<OptionVO>> optionHashMap = new HashMap<CustomOptionVO, ArrayList<OptionVO>>(
 			0);
@@ -270,12 +302,22 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 			mStringFinalName = "", mStringFinalID = "",mStringMultipleNameFirst="", mStringMultipleNameSecond="",
 			mStringMultipleNameFirstID="", mStringMultipleNameSecondID="";
 
+	/** Stores the group id */
 	public String mStringGroupID="";
 	int cartCount = 0;
 
+	/**
+	 * isSelectedQ is false while a required option has not been confirmed. isAvailable records
+	 * whether any option in the current list is checked.
+	 */
 	boolean isSelectedQ = false, isAvailable = false;
+	//Price manager
 	/**
 	 * Price parts used to build the totals. All of them start at 0 for each new instance.
+	 * Passed to every price format call in the share texts. It stays 0.0 unless set elsewhere.
+	 * Passed to every price format call in this class. It is never changed here, so it stays 0.0.
+	 * basePrice holds the first slot's option surcharge and bulkPrice the second slot's. Both are
+	 * added on top of packagePrice.
 	 */
 	double convertedOptionPrice = 0, extraCharge = 0, extraPrice = 0,
 			attributePrice = 0, discountAmount = 0, packagePrice = 0,
@@ -284,6 +326,10 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	public double totalPrice = 0;
 	public double selectedPrice = 0;
 	public double discountPrice=0,discountTotalPrice=0;
+	/**
+	 * Despite the names, these lists hold the int-truncated prices of options checked in slot 10
+	 * and slot 11.
+	 */
 	ArrayList<Integer> selectedIndexes = new ArrayList<>();
 	ArrayList<Integer> selectedOptionIds = new ArrayList<>();
 	String  loginFlowState="",selectedColor="";
@@ -2364,6 +2410,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
     /**
      * Background task that removes one product from the server wishlist. The product id is read
      * from the bundle given at construction.
+     * Any exception is only printed. mServerResponseVODelete then keeps whatever value it held
+     * before this run.
      */
     public class DeleteWishlistExecutor extends TaskExecutor {
         String productId;
@@ -2372,6 +2420,11 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
             super(context, bundle);
             // The bundle key is the app_name string, not a fixed constant. resetFavorite stores
             // the product id under that same key, so both places must change together.
+            // The product id travels under the app_name string as its bundle key.
+            // resetFavoriteWishlistCall must put it under the same key, or this lookup returns
+            // null.
+            // The product id is stored under a key equal to the app_name string resource, so
+            // callers must use that same key.
             productId = bundle.getString(FragmentProductDetails.this.getString(R.string.app_name));
         }
 
@@ -2393,8 +2446,14 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
     /**
      * Background task that adds the products in productList to the server wishlist for the
      * logged-in user.
+     * Runs off the main thread. The server reply is left in serverResponseVOWishlist for
+     * onLoadFinished to read, not returned.
      */
     public class AddWishlistData extends TaskExecutor {
+        /**
+         * Sends productList, which must be filled before execution. The result is left in
+         * serverResponseVOWishlist.
+         */
         protected AddWishlistData(Context context, Bundle bundle) {
             super(context, bundle);
         }
@@ -4594,6 +4653,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 		}
 	}
 
+	/**
+	 * class to add cart
+	 */
 	public class AddCartData extends TaskExecutor {
 
 		/**
@@ -4610,6 +4672,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
 			AddCartService servicee = new AddCartService();
 
+			// The response is handed back through serverResponseVOCart, not the return value, and
+			// onLoadFinished reads it from there.
 			serverResponseVOCart = servicee.addCart(mainActivity, cartItems,
 					mGetLoginData.getData().getUser().getApp_user_email(),
 					mGetLoginData.getData().getUser().getQes_app_user_id(),
@@ -4620,6 +4684,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
 	}
 
+	/**
+	 * class to logout
+	 */
 	public class LogoutExecutor extends TaskExecutor {
 
 		protected LogoutExecutor(Context context, Bundle bundle) {
@@ -4628,6 +4695,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
 		@Override
 		protected Object runInBackground() {
+			// Any failure is only logged, and serverResponseVOLogout is left unchanged for
+			// onLoadFinished to check.
 			try {
 
 				final FetchLogoutInfoService applyCouponService = new FetchLogoutInfoService();
