@@ -154,7 +154,6 @@ public class SupplierIDScreen extends Activity {
                     Utility.debugger("jvs digitsOnly..."+isNumber);
                     if (isNumber) {
                         AllURL.BASE_URL = selectedUrl;
-                        AllURL.updateFromBase();
                         Tags.SUPPLIER_ID = sellerIdCode;
                         String directory = Environment.getExternalStorageDirectory().toString();
                         try {

@@ -2553,8 +2553,8 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         protected Object runInBackground() {
             mStoreHomePageServiceRecentlyViewed = new StoreHomePageServiceRecentlyViewed();
             try {
-                // Without login data this dereference throws. The catch keeps execute returning
-                // null normally.
+                // Without login data this dereference throws. The catch keeps
+                // runInBackground returning null normally.
                 mStoreHomePageServiceRecentlyViewed.getRecentlyViewData(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetHomeCountWebservice, mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email());
             } catch (Exception e) {
                 e.printStackTrace();
