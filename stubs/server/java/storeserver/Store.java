@@ -62,13 +62,12 @@ class Store {
             case "user/signup": return signup(p);
             case "user/profile": return profile(p);
             case "user/guest": return guest(p);
-            case "user/social": return socialLogin(p);
+            case "user/social": return fail("Social login failed");
             case "user/forgot": return forgot(p);
             case "user/password": return changePassword(p);
             case "user/signout": return signout(p);
             case "user/check": return check(p);
             case "user/verify": return verify(p);
-            case "user/resend": return resend(p);
             case "user/reset": return reset(p);
             case "user/update": return updateProfile(p);
             case "categories": return list("", root.getAsJsonArray("categories"));
@@ -93,10 +92,8 @@ class Store {
             case "order/cancel": return cancelOrder(p);
             case "address/save": return addressSave(p);
             case "address/list": return addresses(p);
-            case "address/delete": return addressDelete(p);
             case "review/add": return reviewAdd(p);
             case "review/list": return reviews(p);
-            case "return/create": return returnCreate(p);
             case "return/detail": return returnDetail(p);
             case "return/cancel": return returnCancel(p);
             case "return/messages": return returnMessages(p);
@@ -350,7 +347,7 @@ class Store {
 
     private static JsonObject publicUser(JsonObject u) {
         JsonObject c = u.deepCopy();
-        for (String k : new String[]{"password", "verify_code", "reset_code", "device_id", "device_token", "social_id", "social_type"}) {
+        for (String k : new String[]{"password", "verify_code", "reset_code", "device_id", "device_token"}) {
             c.remove(k);
         }
         return c;
@@ -452,22 +449,6 @@ class Store {
         return userReply("", g);
     }
 
-    private JsonObject socialLogin(JsonObject p) {
-        String email = s(p, "email");
-        String socialId = s(p, "social_id");
-        JsonObject u = userByEmail(email);
-        if (u == null && !socialId.isEmpty()) u = find(users(), "social_id", socialId);
-        if (u == null) {
-            if (email.isEmpty() && socialId.isEmpty()) return fail("Social login failed");
-            u = newUser(email, s(p, "password"), s(p, "firstname"), s(p, "lastname"), "1");
-            u.addProperty("social_id", socialId);
-            u.addProperty("social_type", s(p, "social_type"));
-        }
-        mergeGuest(s(p, "guest_id"), u);
-        device(u, p);
-        return userReply("Login successful", u);
-    }
-
     private JsonObject forgot(JsonObject p) {
         JsonObject u = userByEmail(s(p, "email"));
         if (u == null) return fail("No account found for this email");
@@ -512,15 +493,6 @@ class Store {
         }
         if (c.equals(s(u, "reset_code"))) return userReply("Code verified", u);
         return fail("Invalid code");
-    }
-
-    private JsonObject resend(JsonObject p) {
-        JsonObject u = user(p);
-        if (u == null) return fail("User not found");
-        String key = "0".equals(s(u, "is_active")) ? "verify_code" : "reset_code";
-        u.addProperty(key, code());
-        System.out.println("[store] " + key + " for " + s(u, "app_user_email") + ": " + s(u, key));
-        return ok("A new code has been sent");
     }
 
     private JsonObject reset(JsonObject p) {
@@ -1299,14 +1271,6 @@ class Store {
         return list("", details);
     }
 
-    private JsonObject addressDelete(JsonObject p) {
-        JsonObject u = user(p);
-        JsonObject a = find(root.getAsJsonArray("addresses"), "address_id", s(p, "address_id"));
-        if (u == null || a == null || !s(a, "qes_app_user_id").equals(s(u, "qes_app_user_id"))) return fail("Address not found");
-        root.getAsJsonArray("addresses").remove(a);
-        return ok("Address deleted");
-    }
-
     // ---------------------------------------------------------------- reviews
 
     private JsonArray reviewsOf(String productId) {
@@ -1361,51 +1325,6 @@ class Store {
         JsonObject u = user(p);
         if (u != null && !s(u, "qes_app_user_id").equals(s(r, "userid"))) return null;
         return r;
-    }
-
-    private JsonObject returnCreate(JsonObject p) {
-        JsonObject u = user(p);
-        JsonObject order = find(root.getAsJsonArray("orders"), "order_id", s(p, "order_id"));
-        if (u == null || order == null || !s(order, "userid").equals(s(u, "qes_app_user_id"))) return fail("Order not found");
-        JsonArray products = new JsonArray();
-        for (JsonElement e : items(p)) {
-            JsonObject it = e.getAsJsonObject();
-            JsonObject ordered = find(arr(order, "items"), "product_id", s(it, "productid"));
-            if (ordered == null) ordered = find(arr(order, "items"), "sub_product_id", s(it, "productid"));
-            if (ordered == null) return fail("This product is not in the order");
-            int qty = i(s(it, "qty"), 1);
-            if (qty < 1 || qty > i(s(ordered, "qty"), 0)) return fail("Please enter a valid quantity");
-            JsonObject rp = new JsonObject();
-            rp.addProperty("productid", s(it, "productid"));
-            rp.addProperty("product_image", s(ordered, "image"));
-            rp.addProperty("product_name", s(ordered, "name"));
-            rp.addProperty("product_price", s(ordered, "price"));
-            rp.addProperty("product_qty", String.valueOf(qty));
-            rp.addProperty("product_sku", s(ordered, "sku"));
-            rp.addProperty("reason_name", s(it, "reason_name").isEmpty() ? s(p, "reason_name") : s(it, "reason_name"));
-            products.add(rp);
-        }
-        if (products.size() == 0) return fail("Please choose a product to return");
-        JsonArray all = root.getAsJsonArray("returns");
-        JsonObject r = new JsonObject();
-        r.addProperty("return_id", nextId(all, "return_id", 1));
-        r.addProperty("order_id", s(order, "order_id"));
-        r.addProperty("email", s(u, "app_user_email"));
-        r.addProperty("userid", s(u, "qes_app_user_id"));
-        r.addProperty("status", "Pending");
-        for (String k : new String[]{"package_condition", "resolution_type", "additional_info", "customer_consignment_number"}) {
-            r.addProperty(k, s(p, k));
-        }
-        r.addProperty("request_date", now());
-        r.addProperty("admin_consignment_number", "");
-        r.addProperty("delivery_status", "0");
-        r.add("products", products);
-        r.add("images", new JsonArray());
-        r.add("messages", new JsonArray());
-        all.add(r);
-        JsonObject o = ok("Your return request has been submitted");
-        o.addProperty("return_id", s(r, "return_id"));
-        return o;
     }
 
     private JsonObject returnDetail(JsonObject p) {
@@ -1512,6 +1431,7 @@ class Store {
         if (path.startsWith("/pay/")) {
             String[] parts = path.substring(5).split("/");
             JsonObject order = find(root.getAsJsonArray("orders"), "order_id", parts[0]);
+                if (!"Pending payment".equals(s(order, "status"))) return "<html><body><h1>Order " + parts[0] + " does not wait for a payment</h1></body></html>";
             if (order == null) return "<html><body><h1>Order not found</h1></body></html>";
             if (parts.length > 1 && "done".equals(parts[1])) {
                 order.addProperty("status", "Processing");

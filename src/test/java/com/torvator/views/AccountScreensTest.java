@@ -661,20 +661,16 @@ public class AccountScreensTest {
     /** J101 + J24b header email + menu Addresses/Orders: a return is cancelled only after the confirmation's "yes". */
     @Test
     public void cancelReturnFromMenuOrders() throws Exception {
-        String email = fresh("ret");
-        MainActivity a = newAccount(email, "return123");
+        // the store's user with a pending return (return 2 of order 100002)
+        String email = "returns@demo.test", orderId = "100002", returnId = "2";
+        MainActivity a = AppHarness.launch("1");
+        AppHarness.loginAs(a, email, "return123");
+        waitTop(a, FragmentHomeNewTheme_copy.class);
         assertEquals(email, a.mTextViewTitleEmail.getText().toString());
         a.mTextViewTitleEmail.performClick();
         waitTop(a, FragmentUpdateProfile.class);
         a.onBackPressed();
         waitTop(a, FragmentHomeNewTheme_copy.class);
-        String orderId = placeMugOrder(a, email);
-        JSONObject created = post("return/create", new JSONObject()
-                .put("userid", user(a).getQes_app_user_id())
-                .put("order_id", orderId)
-                .put("resolution_type", "Refund")
-                .put("products", new JSONArray().put(new JSONObject().put("productid", "101").put("qty", "1").put("reason_name", "Damaged"))));
-        String returnId = created.getString("return_id");
 
         a.addFragment(new FragmentMenu(), true, 0, Tags.TAG_FRAGMENT_MENU);
         FragmentMenu menu = waitTop(a, FragmentMenu.class);

@@ -342,6 +342,9 @@ public class CartScreensTest {
         FragmentConfirmOrder confirm = waitTop(a, FragmentConfirmOrder.class);
         assertEquals(a.getString(R.string.cart_payment_failed), text(confirm, R.id.fragment_confirmation_thankyou));
         assertEquals("Canceled", orderStatus(a, second));
+        // the page's "Pay now" opened after the cancel leaves the order cancelled
+        get(AppHarness.serverUrl() + "pay/" + second + "/done");
+        assertEquals("Canceled", orderStatus(a, second));
     }
 
     // J13 cart icon; quantity limits; J30 Back sends the changed quantity; remove empties the cart
