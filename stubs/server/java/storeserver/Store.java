@@ -1149,9 +1149,7 @@ class Store {
             for (JsonElement e : root.getAsJsonArray("orders")) {
                 JsonObject order = e.getAsJsonObject();
                 if (!s(order, "userid").equals(s(u, "qes_app_user_id"))) continue;
-                JsonObject c = order.deepCopy();
-                c.addProperty("item_count", String.valueOf(arr(order, "items").size()));
-                details.add(c);
+                details.add(order.deepCopy());
             }
         }
         return list("", newestFirst(details));
@@ -1431,9 +1429,9 @@ class Store {
         if (path.startsWith("/pay/")) {
             String[] parts = path.substring(5).split("/");
             JsonObject order = find(root.getAsJsonArray("orders"), "order_id", parts[0]);
-                if (!"Pending payment".equals(s(order, "status"))) return "<html><body><h1>Order " + parts[0] + " does not wait for a payment</h1></body></html>";
             if (order == null) return "<html><body><h1>Order not found</h1></body></html>";
             if (parts.length > 1 && "done".equals(parts[1])) {
+                if (!"Pending payment".equals(s(order, "status"))) return "<html><body><h1>Order " + parts[0] + " does not wait for a payment</h1></body></html>";
                 order.addProperty("status", "Processing");
                 return "<html><body><h1>Payment received</h1><p>Order " + parts[0] + " is paid.</p></body></html>";
             }

@@ -61,10 +61,6 @@ public class ProductVO {
         this.productdetailtype = productdetailtype;
     }
 
-    public boolean getIsAvailable() {
-        return isAvailable;
-    }
-
     public void setIsAvailable(boolean isAvailable) {
         this.isAvailable = isAvailable;
     }

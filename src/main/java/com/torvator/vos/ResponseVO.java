@@ -18,16 +18,8 @@ public class ResponseVO {
         this.responseId = responseId;
     }
 
-    public String getPageId() {
-        return pageId;
-    }
-
     public void setPageId(String pageId) {
         this.pageId = pageId;
-    }
-
-    public String getRequestParams() {
-        return requestParams;
     }
 
     public void setRequestParams(String requestParams) {

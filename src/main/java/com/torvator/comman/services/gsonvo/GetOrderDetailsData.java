@@ -47,7 +47,6 @@ public class GetOrderDetailsData {
         private String payment_method;
         private String currency;
         private String grandtotal;
-        private String item_count;
         private ArrayList<ItemList> items;
 
         public String getOrder_id() {
@@ -72,10 +71,6 @@ public class GetOrderDetailsData {
 
         public String getGrandtotal() {
             return grandtotal;
-        }
-
-        public String getItem_count() {
-            return item_count;
         }
 
         public ArrayList<ItemList> getItems() {

@@ -10,14 +10,9 @@ public class GetReturnMessageData {
      */
     public static class Message {
 
-        private String message_id;
         private String message;
         private String from;
         private String created_at;
-
-        public String getMessage_id() {
-            return message_id;
-        }
 
         public String getMessage() {
             return message;
