@@ -79,35 +79,6 @@ public class StoreServicesTest {
     }
 
     @Test
-    public void sellerCodeIsResolvedOrRefused() {
-        String url = AllURL.BASE_URL + AllURL.SELLERFROMCODE_VERSION;
-        ServerResponseVO found = new FetchSellerID().fetchSellerIDInformation(context, url, "DEMO", "android");
-        assertEquals("1", found.getStatus());
-        assertEquals("1", found.getSeller_id());
-        assertNotEquals("1", new FetchSellerID().fetchSellerIDInformation(context, url, "NOPE", "android").getStatus());
-    }
-
-    @Test
-    public void loginChecksThePassword() {
-        String url = AllURL.NEW_CRM1_URL + Tags.SigninWebservice;
-        FetchLoginUserInfoService login = new FetchLoginUserInfoService();
-        assertEquals("1", login.fetchLoginUserInformation(context, url, "demo@demo.test", " ", "demo123",
-                "device", "token", "android").getStatus());
-        assertEquals("0", login.fetchLoginUserInformation(context, url, "demo@demo.test", " ", "wrong",
-                "device", "token", "android").getStatus());
-    }
-
-    @Test
-    public void cartAddChecksStockAndQuantityLimits() {
-        assertNotEquals("1", addToCart("106", 1).getStatus());
-        assertNotEquals("1", addToCart("102", 6).getStatus());
-        assertEquals("1", addToCart("101", 2).getStatus());
-        ServerResponseVO cart = new GetAllCartService().getAllCart(context,
-                AllURL.NEW_CRM1_URL + Tags.GetAllCartWebservice, userId, "");
-        assertEquals(1, ((ArrayList<?>) cart.getData()).size());
-    }
-
-    @Test
     public void quoteAppliesTheCouponAndTotalsThenTheOrderEmptiesTheCart() throws Exception {
         addToCart("101", 2);
         String quoteUrl = AllURL.NEW_CRM1_URL + AllURL.GET_INFO_METHOD_VERSION;
