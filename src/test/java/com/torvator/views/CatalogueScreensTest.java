@@ -182,8 +182,7 @@ public class CatalogueScreensTest {
 
         findText(a.mLinearLayoutAboutDynamic, "Return policy").performClick();
         FragmentProductDetailFullDescription page = waitTop(a, FragmentProductDetailFullDescription.class);
-        WebView pageView = (WebView) page.getView().findViewById(R.id.fragment_product_detail_full_description_webview);
-        assertEquals("<p>Returns within 30 days.</p>", shadowOf(pageView).getLastLoadDataWithBaseURL().data);
+        assertEquals("Returns within 30 days.", ((TextView) page.getView().findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
         a.onBackPressed();
 
         findText(a.mLinearLayoutAboutDynamic, "Contact").performClick();
@@ -233,9 +232,8 @@ public class CatalogueScreensTest {
         details.mRelativeLayoutDetail.performClick();
         FragmentProductDetailFullDescription description = waitTop(a, FragmentProductDetailFullDescription.class);
         View dv = description.getView();
-        assertEquals("Mug", ((TextView) dv.findViewById(R.id.fragment_product_detail_full_description_textview_title)).getText().toString());
-        assertEquals("<p>A 350 ml stoneware mug.</p>", shadowOf((WebView) dv
-                .findViewById(R.id.fragment_product_detail_full_description_webview)).getLastLoadDataWithBaseURL().data);
+        assertEquals("Mug", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_name)).getText().toString());
+        assertEquals("A 350 ml stoneware mug.", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
         a.onBackPressed();
 
         waitTop(a, FragmentProductDetails.class);
@@ -246,17 +244,17 @@ public class CatalogueScreensTest {
                 .findViewById(R.id.fragment_youtube_webview_webview)).getLastLoadedUrl());
     }
 
-    // J60: the related-items row's "View all" opens the listing of its category
+    // J60: the related-items row's "View all" opens the listing of the product's related items
     @Test
     public void relatedItemsViewAllOpensListing() {
         MainActivity a = home();
         FragmentProductDetails details = openMug(a);
-        // one row per related category; its "View all" carries that category's id
-        AppHarness.waitFor(() -> details.linearLayoutRelatedContainer.findViewWithTag("3") != null);
-        View viewAll = details.linearLayoutRelatedContainer.findViewWithTag("3");
+        // its "View all" carries the product's id
+        AppHarness.waitFor(() -> details.linearLayoutRelatedContainer.findViewWithTag("101") != null);
+        View viewAll = details.linearLayoutRelatedContainer.findViewWithTag("101");
         viewAll.performClick();
         ListView list = waitList(a, FragmentProductListing.class, R.id.fragment_product_listing_listview);
-        assertEquals("Mug,Teapot,Chef knife,Tea towel", names(list));
+        assertEquals("Teapot,Chef knife,Tea towel", names(list));
     }
 
     // J70: a zipcode the store does not serve keeps the dialog open with the server's message; a
