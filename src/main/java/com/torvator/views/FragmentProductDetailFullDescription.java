@@ -40,6 +40,8 @@ public class FragmentProductDetailFullDescription extends FragmentCommonDescript
     public void setDrawerStatus() {
         if (fromMain) {
             ((MainActivity) getActivity()).enableDrawer();
+        } else {
+            super.setDrawerStatus();
         }
     }
 }

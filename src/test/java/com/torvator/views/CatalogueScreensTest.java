@@ -183,6 +183,8 @@ public class CatalogueScreensTest {
         findText(a.mLinearLayoutAboutDynamic, "Return policy").performClick();
         FragmentProductDetailFullDescription page = waitTop(a, FragmentProductDetailFullDescription.class);
         assertEquals("Returns within 30 days.", ((TextView) page.getView().findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
+        // a store page from the drawer keeps the drawer: no back arrow (J9)
+        assertEquals(View.GONE, a.mImageViewBack.getVisibility());
         a.onBackPressed();
 
         findText(a.mLinearLayoutAboutDynamic, "Contact").performClick();
@@ -234,6 +236,8 @@ public class CatalogueScreensTest {
         View dv = description.getView();
         assertEquals("Mug", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_name)).getText().toString());
         assertEquals("A 350 ml stoneware mug.", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
+        // a product's description shows the back arrow (J9)
+        assertEquals(View.VISIBLE, a.mImageViewBack.getVisibility());
         a.onBackPressed();
 
         waitTop(a, FragmentProductDetails.class);
