@@ -36,7 +36,8 @@ aapt package -f -m --auto-add-overlay \
   -S "$base/src/main/res" "${res_args[@]}" \
   --extra-packages "$extra" \
   -I "$framework" \
-  -F "$target/torvator.apk"
+  -F "$target/torvator.apk" \
+  2> >(grep -v "has no default translation" >&2)  # the GetLanguage labels: their English defaults are in the code
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/torvator.apk
 android_merged_manifest=$base/src/main/AndroidManifest.xml
