@@ -178,8 +178,10 @@ public class HomeScreensTest {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = launchAt(AppHarness.storeWith("zopim_key", "chat-key", "zopim_guest", "1"));
         AppHarness.loginAs(main, "demo@demo.test", "demo123");
-        waitFor(() -> AppHarness.startedServices().stream().anyMatch(i -> i.getComponent().getClassName().endsWith("FloatingViewService")));
-        Intent chat = AppHarness.startedServices().stream().filter(i -> i.getComponent().getClassName().endsWith("FloatingViewService")).findFirst().get();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = AppHarness.startedServices().stream()
+                .filter(i -> i.getComponent().getClassName().endsWith("FloatingViewService")).findFirst().orElse(null)) != null);
+        Intent chat = started[0];
         assertEquals("1", chat.getStringExtra("startzopim"));
         assertEquals("chat-key", chat.getStringExtra("startzopimkey"));
         assertEquals("Dana Demo", chat.getStringExtra("startzopimname"));
