@@ -967,11 +967,10 @@ class Store {
         return o;
     }
 
-    /** Lines of an order or quote: the request's products if any, else the user's cart; status "7" if one is no longer valid. */
-    private JsonObject orderLines(JsonObject p, String uid) {
+    /** Lines of an order or quote: the request's products; status "7" if one is no longer valid. */
+    private JsonObject orderLines(JsonObject p) {
         JsonArray lines = new JsonArray();
         JsonArray asked = arr(p, "products");
-        if (asked.size() == 0) asked = cartOf(uid);
         if (asked.size() == 0) return status("7", "Your cart is empty");
         for (JsonElement e : asked) {
             JsonObject l = line(e.getAsJsonObject());
@@ -1064,7 +1063,7 @@ class Store {
         if (inactive(u)) return status("5", "Your account is not active");
         JsonObject refused = deliveryRefused(p);
         if (refused != null) return refused;
-        JsonObject lines = orderLines(p, s(u, "qes_app_user_id"));
+        JsonObject lines = orderLines(p);
         if (!"1".equals(s(lines, "status"))) return lines;
         JsonObject t = totals(p, arr(lines, "lines"));
         // the review screen adds the quote's discount to the subtotal: it is sent as a negative amount
@@ -1082,7 +1081,7 @@ class Store {
         if (pay == null) return fail("The payment method is not available");
         JsonObject refused = deliveryRefused(p);
         if (refused != null) return refused;
-        JsonObject result = orderLines(p, uid);
+        JsonObject result = orderLines(p);
         if (!"1".equals(s(result, "status"))) return result;
         JsonArray lines = arr(result, "lines");
         JsonObject t = totals(p, lines);

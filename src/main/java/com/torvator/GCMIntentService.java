@@ -52,19 +52,4 @@ public class GCMIntentService extends GCMBaseIntentService {
                 .setContentTitle(context.getString(R.string.app_name)).setContentText(message)
                 .setContentIntent(tap).setAutoCancel(true).build());
     }
-
-    @Override
-    protected void onError(Context context, String errorId) {
-    }
-
-    /** As the GCMRegistrar stand-in does on register(): the id the login and guest requests send. */
-    @Override
-    protected void onRegistered(Context context, String registrationId) {
-        Tags.mStringGCMID = registrationId;
-    }
-
-    @Override
-    protected void onUnregistered(Context context, String registrationId) {
-        Tags.mStringGCMID = "";
-    }
 }

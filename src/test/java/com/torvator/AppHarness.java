@@ -74,7 +74,6 @@ public final class AppHarness {
      * the radio button.
      */
     public static synchronized String serverUrl() {
-        dropPreviousTestsWork();
         String url = System.getProperty("torvator.harness.server");
         if (url == null) {
             Path data = Paths.get(System.getProperty("torvator.store", "stubs/server/store.json"));
@@ -105,23 +104,17 @@ public final class AppHarness {
         return StoreServer.start(0, copy).baseUrl();
     }
 
-    private static Object testApplication;
-
     /**
-     * Loaders and tasks that the previous test left running post their results to the main looper,
-     * which this test shares: once per test, let them end (their errors belong to that test).
+     * Loaders and tasks that a test left running post their results to the main looper, which the
+     * next test's set-up runs: each test's @After lets them end here (their errors are that test's).
      */
-    private static void dropPreviousTestsWork() {
-        if (testApplication == RuntimeEnvironment.getApplication()) {
-            return;
-        }
-        testApplication = RuntimeEnvironment.getApplication();
+    public static void finishWork() {
         for (int i = 0; i < 10; i++) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);
             } catch (RuntimeException | InterruptedException leftover) {
-                // the previous test's
+                // the test's own
             }
         }
     }

@@ -18,13 +18,16 @@ import com.torvator.comman.utils.Tags;
 import com.torvator.controllers.MainActivity;
 import com.torvator.controllers.SupplierIDScreen;
 import com.torvator.views.FragmentCart;
+import com.torvator.views.FragmentHomeNewTheme_copy;
 import com.torvator.views.FragmentMenu;
 import com.torvator.views.FragmentNotification;
+import com.torvator.views.FragmentProductListing;
 import com.torvator.views.FragmentProductDetails;
 import com.torvator.views.FragmentSettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,11 @@ import java.util.List;
 /** Pushes delivered as GCM delivers them; the notification's tap opens the app at the push's target. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
+
+    @After
+    public void finishWork() {
+        AppHarness.finishWork();
+    }
 
     /** GCM's message broadcast for a notification of the data file, its fields as extras; waits until the handler ran. */
     private static void push(String notificationId) throws Exception {
@@ -77,7 +85,7 @@ public class GCMIntentServiceTest {
     }
 
     @Test
-    public void productAndCartPushesOpenTheirTargetsFromTheNotification() throws Exception {
+    public void productCartAndCategoryPushesOpenTheirTargetsFromTheNotification() throws Exception {
         AppHarness.loginAs(AppHarness.launch("1"), "demo@demo.test", "demo123");
         push("3");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
@@ -93,6 +101,11 @@ public class GCMIntentServiceTest {
 
         push("4");
         waitTop(tap("Your cart is waiting for you."), FragmentCart.class);
+
+        // a category push opens its listing once: the app's next start opens the home
+        push("5");
+        waitTop(tap("Kitchen items are on sale."), FragmentProductListing.class);
+        waitTop(AppHarness.launch("1"), FragmentHomeNewTheme_copy.class);
     }
 
     @Test

@@ -174,6 +174,8 @@ public class FragmentProductListing extends NonCartFragment {
         if (mainActivity.toolbar != null) {
             mainActivity.toolbar.setVisibility(View.VISIBLE);
         }
+        // as product details does: the push that opened this listing is used up
+        mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @Override

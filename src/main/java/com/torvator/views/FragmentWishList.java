@@ -37,6 +37,8 @@ import com.torvator.vos.ServerResponseVO;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * The user's saved products from the server: tap opens the product, the bin removes it, and
  * "add to cart" moves it into the cart (added to the cart, then removed from the wishlist).
@@ -228,7 +230,8 @@ public class FragmentWishList extends NonCartFragment {
                 product.setSupplierId(mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE).getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID));
                 ArrayList<ProductDetailVO> items = new ArrayList<ProductDetailVO>();
                 items.add(product);
-                addCartResponse = new AddCartService().addCart(mainActivity, items, email, userId, Tags.SUPPLIER_ID);
+                // a wishlist item goes to the cart without custom options
+                addCartResponse = new AddCartService().addCart(mainActivity, items, email, userId, Tags.SUPPLIER_ID, new JSONArray());
                 if (PostParseGet.isNetError || PostParseGet.isOtherError || !addCartResponse.getStatus().equalsIgnoreCase("1")) {
                     return null;
                 }

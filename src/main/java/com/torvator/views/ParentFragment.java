@@ -17,6 +17,13 @@ public abstract class ParentFragment extends Fragment {
         }
     }
 
+    /* Fragments resume in the order they were added, so the top screen's drawer state is the one that stands. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setDrawerStatus();
+    }
+
     /* Refreshes the screen when it is on top again. */
     public void doWork() {
     }

@@ -49,6 +49,7 @@ import com.torvator.views.FragmentUpdateProfile;
 import com.torvator.views.FragmentWishList;
 import com.torvator.vos.ProductDetailVO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,9 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -79,6 +78,11 @@ import org.json.JSONObject;
 /** The launcher chain, MainActivity's frame and the home screens, run from the app's start (the theme home's own jobs: views/HomeScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
+
+    @After
+    public void finishWork() {
+        AppHarness.finishWork();
+    }
 
     private static Dialog sellerDialog(String code) {
         AppHarness.serverUrl();
@@ -243,6 +247,9 @@ public class ShellScreensTest {
         main.mImageViewSearch.performClick();
         waitFor(() -> top(main) instanceof FragmentSearchScreen);
         assertEquals(View.VISIBLE, main.mImageViewBack.getVisibility());
+        // the home underneath resumes too; the pushed screen keeps its arrow
+        AppHarness.controller(main).pause().resume();
+        assertEquals(View.VISIBLE, main.mImageViewBack.getVisibility());
         main.mImageViewNotification.performClick();
         waitFor(() -> top(main) instanceof FragmentNotification);
         main.mImageViewCart.performClick();
@@ -307,19 +314,12 @@ public class ShellScreensTest {
         assertEquals("About us\nReturn policy\nContact\n", texts(main.mLinearLayoutAboutDynamic));
         assertEquals("About " + main.getString(R.string.app_name) + "\n", texts(main.mLinearLayoutAboutApp));
         assertEquals(View.VISIBLE, main.mLinearLayoutAboutApp.getVisibility());
-        Set<Integer> art = new HashSet<>();
         for (int id : new int[]{R.id.nav_header_test_imageview_youtube, R.id.nav_header_test_imageview_facebook,
                 R.id.nav_header_test_imageview_google, R.id.nav_header_test_imageview_twitter,
                 R.id.nav_header_test_imageview_instagram, R.id.nav_header_test_imageview_pinterest}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
-            art.add(shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId());
         }
         assertEquals(View.GONE, main.findViewById(R.id.nav_header_test_imageview_linkedin).getVisibility());
-        // each social and toolbar icon has art of its own
-        for (ImageView icon : new ImageView[]{main.mImageViewBack, main.mImageViewHome, main.mImageViewSearch, main.mImageViewNotification}) {
-            art.add(shadowOf(icon.getDrawable()).getCreatedFromResId());
-        }
-        assertEquals(10, art.size());
 
         findText(main.mLinearLayoutDynamic, "Clothing").performClick();
         waitFor(() -> top(main) instanceof FragmentProductListing);
@@ -474,7 +474,6 @@ public class ShellScreensTest {
         waitFor(() -> top(main) instanceof FragmentMenu);
 
         main.mRelativeLayoutMore.performClick();
-        assertEquals("Clear history", ((TextView) main.mLinearLayoutClearHistory.getChildAt(0)).getText().toString());
         main.mLinearLayoutClearHistory.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -42,6 +42,7 @@ import com.torvator.controllers.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+
+    @After
+    public void finishWork() {
+        AppHarness.finishWork();
+    }
 
     private static final String DEMO = "demo@demo.test";
     private static final String DEMO_PASSWORD = "demo123";
@@ -168,6 +174,7 @@ public class AccountScreensTest {
         type(verification, R.id.fragment_verification_edittext_code, code);
         click(verification, R.id.fragment_verification_textview_submit);
         waitTop(a, FragmentHomeNewTheme_copy.class);
+        assertTrue(a.drawerToggle.isDrawerIndicatorEnabled());
         assertEquals("1", user(a).getIs_active());
         assertEquals(email, user(a).getApp_user_email());
     }
@@ -199,25 +206,7 @@ public class AccountScreensTest {
         AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentLoginScreen);
     }
 
-    /** J50: a guest who asks for a reset of someone's password and goes back is not signed in to that account. */
-    @Test
-    public void forgotPasswordSignsNobodyIn() {
-        MainActivity a = AppHarness.launch("1");
-        AppHarness.loginAsGuest(a);
-        a.mTextViewLogin.performClick();
-        FragmentLoginScreen login = waitTop(a, FragmentLoginScreen.class);
-        type(login, R.id.fragment_login_temp_edittext_username, DEMO);
-        login.mTextViewForgotPasswordLogin.performClick();
-        waitTop(a, FragmentVerificationForgotPassword.class);
-        a.onBackPressed();
-        waitTop(a, FragmentLoginScreen.class);
-        a.onBackPressed();
-        waitTop(a, FragmentHomeNewTheme_copy.class);
-        assertEquals(View.VISIBLE, a.mTextViewLogin.getVisibility());
-        assertTrue(!"1".equals(user(a).getIs_active()));
-    }
-
-    /** J50 + reset: forgot password -> code -> new password -> login with it (the old one fails). */
+    /** J50 + reset: forgot password (nobody signed in) -> code -> new password -> login with it (the old one fails). */
     @Test
     public void forgotPasswordResetThenLoginWithNewPassword() {
         String email = fresh("reset");
@@ -232,6 +221,8 @@ public class AccountScreensTest {
         });
         FragmentVerificationForgotPassword verify = waitTop(a, FragmentVerificationForgotPassword.class);
         assertEquals(View.GONE, a.toolbar.getVisibility());
+        // asking for the code signs nobody in
+        assertTrue(!"1".equals(user(a).getIs_active()));
         type(verify, R.id.fragment_verification_forgot_password_edittext_code, code);
         click(verify, R.id.fragment_verification_forgot_password_textview_submit);
 

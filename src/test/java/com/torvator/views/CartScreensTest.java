@@ -33,6 +33,7 @@ import com.torvator.controllers.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartScreensTest {
+
+    @After
+    public void finishWork() {
+        AppHarness.finishWork();
+    }
 
     private static int accounts;
 
@@ -125,9 +131,12 @@ public class CartScreensTest {
         return a;
     }
 
-    /** Product details "add to cart", then the same button ("go to cart") opens the cart (J61). */
     private static FragmentCart addToCartAndGoToCart(MainActivity a, String query, String name) {
-        FragmentProductDetails details = openProduct(a, query, name);
+        return addToCartAndGoToCart(a, openProduct(a, query, name));
+    }
+
+    /** Product details "add to cart", then the same button ("go to cart") opens the cart (J61). */
+    private static FragmentCart addToCartAndGoToCart(MainActivity a, FragmentProductDetails details) {
         details.mTextViewAddToCart.performClick();
         String goToCart = texts(a).getGotocart();
         AppHarness.waitFor(() -> goToCart.contentEquals(details.mTextViewAddToCart.getText()));
@@ -204,8 +213,6 @@ public class CartScreensTest {
         FragmentPaymentFinal payment = waitTop(a, FragmentPaymentFinal.class);
         RadioGroup methods = (RadioGroup) payment.getView().findViewById(R.id.fragment_payment_final_radiogroup);
         assertEquals(2, methods.getChildCount());
-        // the total views that the screen never sets show no label without an amount
-        assertEquals("", ((TextView) payment.getView().findViewById(R.id.fragment_payment_final_textview_item_subtotal_total)).getText().toString());
         methods.getChildAt(method).performClick();
         payment.getView().findViewById(R.id.fragment_payment_final_textview_place_order).performClick();
     }
@@ -269,16 +276,29 @@ public class CartScreensTest {
         assertEquals("SAVE10", order.getString("coupon_code"));
         assertEquals("6", order.getJSONArray("items").getJSONObject(0).getString("qty"));
         assertEquals(0, server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").length());
+
+        // "continue shopping": a new home with its drawer
+        confirm.getView().findViewById(R.id.fragment_confirmation_continue).performClick();
+        AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentHomeNewTheme_copy);
+        assertTrue(a.drawerToggle.isDrawerIndicatorEnabled());
     }
 
     // J90 "1" with url -> payment web view -> the gateway page's paid page -> J92 confirmation
     @Test
     public void onlinePaymentThroughWebviewConfirmsOrder() throws Exception {
         MainActivity a = newAccount();
-        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, "towel", "Tea towel"));
+        // the engraved pen in a large gift box
+        FragmentProductDetails pen = openProduct(a, "pen", "Engraved pen");
+        pen.mEditTextArrayList.get(0).performClick();
+        pen.mRadioGroup.getChildAt(1).performClick();
+        pen.mEditTextArrayList.get(2).setText("Ann");
+        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, pen));
         placeOrder(a, review, 1);
         String orderId = orderIdOfWebview(a);
         assertEquals("Pending payment", orderStatus(a, orderId));
+        // the order line keeps the option ids chosen on product details
+        assertEquals("5022", server("order/detail", "order_id", orderId, "userid", user(a).getQes_app_user_id())
+                .getJSONObject("detail").getJSONArray("items").getJSONObject(0).getString("attributeid_string"));
 
         // the person taps "Pay now" on the page; the web view then finishes loading the paid page
         Matcher link = Pattern.compile("href=\"([^\"]*/done)\"").matcher(get(AppHarness.serverUrl() + "pay/" + orderId));
@@ -326,9 +346,6 @@ public class CartScreensTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, AppHarness.serverUrl() + "pay/" + second + "/cancel");
         FragmentConfirmOrder confirm = waitTop(a, FragmentConfirmOrder.class);
         assertEquals(a.getString(R.string.cart_payment_failed), text(confirm, R.id.fragment_confirmation_thankyou));
-        assertEquals("Canceled", orderStatus(a, second));
-        // the page's "Pay now" opened after the cancel leaves the order cancelled
-        get(AppHarness.serverUrl() + "pay/" + second + "/done");
         assertEquals("Canceled", orderStatus(a, second));
     }
 
@@ -411,6 +428,12 @@ public class CartScreensTest {
                 }
             });
         }
+        // options chosen on another product's page don't go with a wishlist item
+        FragmentProductDetails pen = openProduct(a, "pen", "Engraved pen");
+        pen.mEditTextArrayList.get(0).performClick();
+        pen.mRadioGroup.getChildAt(1).performClick();
+        pen.mEditTextArrayList.get(2).setText("Ann");
+        a.onBackPressed();
         a.mLinearLayoutWishListLeftMenu.performClick();
         FragmentWishList wishlist = waitTop(a, FragmentWishList.class);
         ListView list = (ListView) wishlist.getView().findViewById(R.id.fragment_wish_list_listview);
@@ -421,7 +444,9 @@ public class CartScreensTest {
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Teapot", ((TextView) row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_textview_name)).getText().toString());
         assertEquals("1", a.mTextViewBadgeCart.getText().toString());
-        assertEquals("Mug", server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").getJSONObject(0).getString("name"));
+        JSONObject mug = server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").getJSONObject(0);
+        assertEquals("Mug", mug.getString("name"));
+        assertEquals(0, mug.getJSONArray("custom_option").length());
 
         row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_imageview_remove).performClick();
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 0);

@@ -31,11 +31,11 @@ import com.torvator.R;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.gsonvo.GetLoginData;
 import com.torvator.comman.services.webservice.PostParseGet;
-import com.torvator.comman.utils.AllURL;
 import com.torvator.comman.utils.Tags;
 import com.torvator.controllers.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueScreensTest {
+
+    @After
+    public void finishWork() {
+        AppHarness.finishWork();
+    }
 
     /** Launcher -> guest -> home. */
     private static MainActivity home() {
@@ -419,13 +424,10 @@ public class CatalogueScreensTest {
         assertEquals(texts.getGotocart(), details.mTextViewAddToCart.getText().toString());
         assertEquals("1", a.mTextViewBadgeCart.getText().toString());
 
-        // the server's cart line, and the order line made from it, know the options chosen
+        // the server's cart line knows the options chosen
         JSONObject user = new JSONObject().put("userid", AppHarness.user(a).getQes_app_user_id());
         JSONObject line = post(Tags.GetAllCartWebservice, user).getJSONArray("details").getJSONObject(0);
         assertTrue(line.toString(), line.getJSONArray("custom_option").toString().contains("{\"attribute_id\":\"503\",\"value\":\"5031,5032\"}"));
-        String order = post(AllURL.PAYMENT_METHOD_URL, new JSONObject(user.toString()).put("payment_method", "cashondelivery")).getString("order_id");
-        JSONObject item = post(Tags.GetOrderDetailWebservice, user.put("order_id", order)).getJSONObject("detail").getJSONArray("items").getJSONObject(0);
-        assertEquals(line.getJSONArray("custom_option").toString(), item.getJSONArray("custom_option").toString());
     }
 
     // J71 (a store whose app type shows the quantity row): minus/plus stay within the minimum and

@@ -31,6 +31,7 @@ import com.torvator.controllers.MainActivity;
 import com.torvator.controllers.SupplierIDScreen;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import java.time.Duration;
 /** The theme home screen (FragmentHomeNewTheme_copy) run from the app's start: its reloads, links and extras. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+
+    @After
+    public void finishWork() {
+        AppHarness.finishWork();
+    }
 
     private static FragmentHomeNewTheme_copy home(MainActivity main) {
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy && top(main).getView() != null);

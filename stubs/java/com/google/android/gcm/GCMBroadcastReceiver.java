@@ -1,5 +1,5 @@
 // Stand-in for GCM's broadcast receiver GCMBroadcastReceiver (old SDK-extras gcm.jar, not served; GCM itself is shut down):
-// declared in the app's manifest for GCM's RECEIVE and REGISTRATION broadcasts, it hands each one to the app's intent
+// declared in the app's manifest for GCM's RECEIVE broadcasts, it hands each one to the app's intent
 // service <app package>.GCMIntentService.
 package com.google.android.gcm;
 

@@ -1,6 +1,6 @@
 // Stand-in for the GCM client helper GCMRegistrar (old SDK-extras gcm.jar, not served; GCM itself is shut down): push can't be
 // had here. The registration id stays "" until register() is called, which keeps a locally made id and hands it to the app
-// at once, as the app's GCMIntentService.onRegistered does on GCM's registration reply, so the app's retry loops end.
+// at once, in the field the login and guest requests send, so the app's retry loops end.
 package com.google.android.gcm;
 
 import android.content.Context;

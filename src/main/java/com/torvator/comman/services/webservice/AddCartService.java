@@ -19,8 +19,14 @@ import org.json.JSONObject;
  */
 public class AddCartService {
 
+    /** Product details' add: the items carry the custom options it built just before the call. */
     public ServerResponseVO addCart(Context context, ArrayList<ProductDetailVO> items, String email, String userId,
                                     String supplierId) {
+        return addCart(context, items, email, userId, supplierId, FragmentProductDetails.customOptionSingleSelection());
+    }
+
+    public ServerResponseVO addCart(Context context, ArrayList<ProductDetailVO> items, String email, String userId,
+                                    String supplierId, JSONArray customOptions) {
         JSONArray products = new JSONArray();
         for (ProductDetailVO item : items) {
             JSONObject product = new JSONObject();
@@ -41,9 +47,8 @@ public class AddCartService {
             ServiceClient.put(product, "product_detail_type", item.getProductdetailtype());
             ServiceClient.put(product, "attribute_string", item.getAttribute_string());
             ServiceClient.put(product, "custom_option_price", item.getCustonoptionPrice());
-            // the chosen custom options, as product details built them just before the add
             ServiceClient.put(product, "attributeid_string", item.getOptionStringID());
-            ServiceClient.put(product, "custom_option", FragmentProductDetails.customOptionSingleSelection());
+            ServiceClient.put(product, "custom_option", customOptions);
             ServiceClient.put(product, "pickup_cod", item.getPickupCod());
             ServiceClient.put(product, "cash_on_delivery", item.getCashondelivery());
             products.put(product);

@@ -62,7 +62,7 @@ public class MultiAttributeProductService {
                 "form_urls", "formURLList",
                 // cart lines: productid is the chosen variant, parent_id the product
                 "parent_id", "productId",
-                "attribute_string", "attribute_string", "attribute_string", "optionstring",
+                "attribute_string", "attribute_string", "attribute_string", "optionstring", "attributeid_string", "optionStringID",
                 "status", "cart_status", "msg", "cart_msg");
         ServiceClient.put(vo, "eachPrice", item.optDouble("price", 0));
         ServiceClient.put(vo, "specialPrice", item.optDouble("specialprice", 0));

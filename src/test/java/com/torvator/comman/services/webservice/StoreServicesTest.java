@@ -68,8 +68,12 @@ public class StoreServicesTest {
         return new AddCartService().addCart(context, items, "", userId, Tags.SUPPLIER_ID);
     }
 
+    /** A request for the user's server cart, its lines read as the review screen reads them. */
+    @SuppressWarnings("unchecked")
     private PaymentRequestVO order(String coupon) {
         PaymentRequestVO request = new PaymentRequestVO(context);
+        request.setProductDetailVOs((ArrayList<ProductDetailVO>) new GetAllCartService().getAllCart(context,
+                AllURL.NEW_CRM1_URL + Tags.GetAllCartWebservice, userId, "").getData());
         request.setUserId(userId);
         request.setSuppilierId(Tags.SUPPLIER_ID);
         request.setCouponCode(coupon);
