@@ -145,6 +145,15 @@ public class CartScreensTest {
         return waitCartLines(a, 1);
     }
 
+    /** The engraved pen's page with a large gift box chosen and an engraving typed. */
+    private static FragmentProductDetails penInLargeGiftBox(MainActivity a) {
+        FragmentProductDetails pen = openProduct(a, "pen", "Engraved pen");
+        pen.mEditTextArrayList.get(0).performClick();
+        pen.mRadioGroup.getChildAt(1).performClick();
+        pen.mEditTextArrayList.get(2).setText("Ann");
+        return pen;
+    }
+
     private static FragmentCart waitCartLines(MainActivity a, int lines) {
         FragmentCart cart = waitTop(a, FragmentCart.class);
         ListView list = (ListView) cart.getView().findViewById(R.id.fragment_cart_listview);
@@ -287,12 +296,7 @@ public class CartScreensTest {
     @Test
     public void onlinePaymentThroughWebviewConfirmsOrder() throws Exception {
         MainActivity a = newAccount();
-        // the engraved pen in a large gift box
-        FragmentProductDetails pen = openProduct(a, "pen", "Engraved pen");
-        pen.mEditTextArrayList.get(0).performClick();
-        pen.mRadioGroup.getChildAt(1).performClick();
-        pen.mEditTextArrayList.get(2).setText("Ann");
-        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, pen));
+        FragmentProductReview review = checkoutWithNewAddress(a, addToCartAndGoToCart(a, penInLargeGiftBox(a)));
         placeOrder(a, review, 1);
         String orderId = orderIdOfWebview(a);
         assertEquals("Pending payment", orderStatus(a, orderId));
@@ -429,10 +433,7 @@ public class CartScreensTest {
             });
         }
         // options chosen on another product's page don't go with a wishlist item
-        FragmentProductDetails pen = openProduct(a, "pen", "Engraved pen");
-        pen.mEditTextArrayList.get(0).performClick();
-        pen.mRadioGroup.getChildAt(1).performClick();
-        pen.mEditTextArrayList.get(2).setText("Ann");
+        penInLargeGiftBox(a);
         a.onBackPressed();
         a.mLinearLayoutWishListLeftMenu.performClick();
         FragmentWishList wishlist = waitTop(a, FragmentWishList.class);
