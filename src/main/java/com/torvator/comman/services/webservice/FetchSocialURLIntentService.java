@@ -33,19 +33,18 @@ public class FetchSocialURLIntentService extends IntentService {
         new FetchLeftAboutPageService().fetch(this, AllURL.NEW_CRM1_URL + Tags.SocialURLWebservice, false);
 
         JSONObject reply = ServiceClient.post(AllURL.NEW_CRM1_URL + Tags.GetCategoryWebservice, false);
-        if (reply == null) {
-            return;
-        }
-        JSONArray details = ServiceClient.array(reply, "details");
-        ArrayList<HomeCategoryTypeVO> categories = new ArrayList<HomeCategoryTypeVO>();
-        for (int i = 0; i < details.length(); i++) {
-            JSONObject category = details.optJSONObject(i);
-            if (!category.optString("is_active", "1").equalsIgnoreCase("0")) {
-                categories.add(ServiceClient.GSON.fromJson(ServiceClient.rename(category,
-                        "category_id", "categoryId", "name", "categoryName").toString(), HomeCategoryTypeVO.class));
+        if (reply != null) {
+            JSONArray details = ServiceClient.array(reply, "details");
+            ArrayList<HomeCategoryTypeVO> categories = new ArrayList<HomeCategoryTypeVO>();
+            for (int i = 0; i < details.length(); i++) {
+                JSONObject category = details.optJSONObject(i);
+                if (!category.optString("is_active", "1").equalsIgnoreCase("0")) {
+                    categories.add(ServiceClient.GSON.fromJson(ServiceClient.rename(category,
+                            "category_id", "categoryId", "name", "categoryName").toString(), HomeCategoryTypeVO.class));
+                }
             }
+            new DBService().insertHomeCategories(this, ServiceClient.supplierId(this), categories);
         }
-        new DBService().insertHomeCategories(this, ServiceClient.supplierId(this), categories);
 
         reply = ServiceClient.post(AllURL.NEW_CRM1_URL + Tags.GetCouponWebservice, false);
         if (reply != null) {
