@@ -793,7 +793,9 @@ public class StoreHomePageService {
 
 			categoryVO.setProductList(productList1);
 
-			categoryList.add(categoryVO);
+			synchronized (categoryList) {
+				categoryList.add(categoryVO);
+			}
 		}
 
 	}
