@@ -128,10 +128,12 @@ public class StoreHomePageServiceNewTheme_copy{
 
 
 			FileWriter fileWriter = new FileWriter(root.toString() + "/" + fileName);
-
-			fileWriter.write(textToSaveInFile);
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(textToSaveInFile);
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 
 
 		} catch (IOException e) {
@@ -634,15 +636,20 @@ public class StoreHomePageServiceNewTheme_copy{
 
 								try {
 									BufferedReader br = new BufferedReader(new FileReader(root));
-									String line;
-									while ((line = br.readLine()) != null) {
-										text.append(line.trim());
-										text.append('\n');
+									try {
+										String line;
+										while ((line = br.readLine()) != null) {
+											text.append(line.trim());
+											text.append('\n');
+										}
+									} finally {
+										br.close();
 									}
-									br.close();
 								}
 								catch (IOException e) {
 									e.printStackTrace();
+									text.setLength(0);
+									text.append("[]");
 								}
 
 								JSONArray recentJson = new JSONArray(text.toString());
