@@ -42,8 +42,11 @@ public class StoreHomePageServiceRecentlyViewed {
         try {
             folder.mkdirs();
             FileWriter writer = new FileWriter(new File(folder, "Recentlyview"));
-            writer.write(items.toString());
-            writer.close();
+            try {
+                writer.write(items.toString());
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
