@@ -763,7 +763,7 @@ public class TempFileFolder {
                     }
                     // Read only when present, so a missing key leaves pickup-only unset without
                     // printing a stack trace.
-                    if (storeProduct_1.has(PARAM_PRODUCT_PICKUPONLY)) {
+                    if (storeProduct_1 != null && storeProduct_1.has(PARAM_PRODUCT_PICKUPONLY)) {
                         try {
                             //                                        pick up only
                             storeProduct.setStringPickupOnly(storeProduct_1.getString(PARAM_PRODUCT_PICKUPONLY));
