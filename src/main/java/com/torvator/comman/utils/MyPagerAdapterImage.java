@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Repeats the image list LOOPS times, giving PAGES * LOOPS pages. For example, 4 images give
- * 400000 pages and FIRST_PAGE 200000. PAGES is static, so each construction resets it for every
- * instance. The product fits in an int only up to 21474 images.
+ * 400000 pages and FIRST_PAGE 200000. PAGES is static and holds the size of the most recently
+ * constructed list; each instance counts its own list. The product fits in an int only up to 21474 images.
  */
 public class MyPagerAdapterImage extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 	
@@ -44,6 +44,7 @@ public class MyPagerAdapterImage extends FragmentPagerAdapter implements ViewPag
 		super(fm);
 		mMainActivity=mainActivity;
 		this.initialPosition = initialPosition;
+		this.mArrayListImages = new ArrayList<String>();
 	}
 
 	/**
@@ -58,14 +59,14 @@ public class MyPagerAdapterImage extends FragmentPagerAdapter implements ViewPag
 		else{
 			scale = SMALL_SCALE;
 		}
-		position = position % PAGES;
+		position = position % mArrayListImages.size();
 
 		return FragmentProfileDetailsGallery.newInstance(mMainActivity,mArrayListImages.get(position),scale);
 	}
 
 	@Override
 	public int getCount() {
-		return PAGES * LOOPS;
+		return mArrayListImages.size() * LOOPS;
 	}
 	
 	public int getPAGES(){
