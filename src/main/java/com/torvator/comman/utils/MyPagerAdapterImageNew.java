@@ -46,10 +46,11 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
 		super(fm);
 		mMainActivity = mainActivity;
 		this.initialPosition = initialPosition;
+		this.mArrayListImages = new ArrayList<StoreProduct>();
 	}
 
 	/**
-	 * Only FIRST_PAGE exactly gets BIG_SCALE. The position modulo PAGES picks the product.
+	 * Only FIRST_PAGE exactly gets BIG_SCALE. The position modulo the list size picks the product.
 	 */
 	@Override
 	public Fragment getItem(int position) {
@@ -58,7 +59,7 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
 		} else {
 			scale = SMALL_SCALE;
 		}
-		position = position % PAGES;
+		position = position % mArrayListImages.size();
 
 		String url = mArrayListImages.get(position).getImgUrl().substring(
 				mArrayListImages.get(position).getImgUrl().lastIndexOf('/') + 1,
@@ -75,7 +76,7 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
 
 	@Override
 	public int getCount() {
-		return PAGES * LOOPS;
+		return mArrayListImages.size() * LOOPS;
 	}
 
 	public int getPAGES() {
