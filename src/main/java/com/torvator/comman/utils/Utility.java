@@ -100,7 +100,7 @@ public class Utility {
 
         currencyPreferences = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE",Context.MODE_PRIVATE);
         currencyBase = currencyPreferences.getString("","");
-        if(currencyBase.equalsIgnoreCase("1"))
+        if(currencyBase.equalsIgnoreCase("1") || currencyBase.equalsIgnoreCase(""))
         {
             finalAmount = decimalFormat.format(Math.round(finalprice * 100) / 100D);
         }
