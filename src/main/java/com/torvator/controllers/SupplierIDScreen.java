@@ -69,7 +69,7 @@ public class SupplierIDScreen extends Activity {
         clearDataButton = (Button)findViewById(R.id.cleardata);
         enterAppButton = (Button)findViewById(R.id.enterApp);
 
-        // "savesellerid" keeps the last non-numeric code under "newsellerid"; "savedsellerid"
+        // "savesellerid" keeps the last resolved non-numeric code under "newsellerid"; "savedsellerid"
         // keeps the server-resolved id under "newdsellerid". Reads and writes must use the same
         // file and key pairs.
         mSharedPreferencesID = getSharedPreferences("savesellerid", Context.MODE_PRIVATE);
@@ -183,11 +183,8 @@ public class SupplierIDScreen extends Activity {
                         startActivity(intent);
 
                     } else {
-                        // The new code is stored before the comparison, but savedSellerId still
-                        // holds the value read in onCreate, so the check is against the previous
-                        // entry.
-                        mEditorID.putString("newsellerid", sellerIdEditText.getText().toString().trim());
-                        mEditorID.commit();
+                        // savedSellerId holds the value read in onCreate, so the check is against
+                        // the previous entry; the new code is stored once the server resolves it.
                         if (!savedSellerId.equalsIgnoreCase("")){
                             if (savedSellerId.equalsIgnoreCase(sellerIdEditText.getText().toString().trim())){
                                 // Same code as last time: the seller id resolved before is reused
@@ -263,6 +260,8 @@ public class SupplierIDScreen extends Activity {
                         // Kept so a repeat of the same code at the dialog can reuse this id.
                         mEditorSellerID.putString("newdsellerid", serverResponse.getSeller_id());
                         mEditorSellerID.commit();
+                        mEditorID.putString("newsellerid", sellerIdCode);
+                        mEditorID.commit();
                         String directory = Environment.getExternalStorageDirectory().toString();
                         try {
                             FileUtils.write(new File(directory +"/"+ getString(R.string.app_name)),"");
@@ -342,6 +341,9 @@ public class SupplierIDScreen extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (sellerIdDialog != null && sellerIdDialog.isShowing()) {
+            sellerIdDialog.dismiss();
+        }
         super.onDestroy();
     }
 

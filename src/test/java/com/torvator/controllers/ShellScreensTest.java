@@ -182,7 +182,7 @@ public class ShellScreensTest {
     }
 
     // J1 (code lookup): a known code is resolved by the server and kept; an unknown one reopens
-    // the dialog with the server's message; a blank one only shows a toast.
+    // the dialog with the server's message and is not kept; a blank one only shows a toast.
     @Test
     public void sellerCodeLookupAndItsErrors() {
         Dialog dialog = sellerDialog("DEMO");
@@ -197,6 +197,7 @@ public class ShellScreensTest {
         // the progress dialog comes first; then a new seller dialog
         waitFor(() -> ShadowDialog.getLatestDialog() != unknown && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sellerid_dialog_textview_go) != null);
+        assertEquals("DEMO", app.getSharedPreferences("savesellerid", 0).getString("newsellerid", ""));
 
         Dialog blank = sellerDialog("  ");
         blank.findViewById(R.id.sellerid_dialog_textview_go).performClick();
