@@ -309,8 +309,8 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
 
         // The listener is attached after the initial setChecked calls, so prefilling the switch
         // does not fire it. Until the user toggles it, mStringSwitchValue stays empty. The add
-        // path turns an unchecked switch into "0" before sending; the edit path sends the value as
-        // it is.
+        // path turns an unchecked switch into "0" before sending; the edit path reads the value
+        // from the switch before sending.
         defaultSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -841,12 +841,12 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
                                 DialogState();
                             }
                         });
-                        // The state list is replaced only when the response has at least one
-                        // entry; an empty list leaves the previous one in place.
+                        // The state list is always cleared and then filled from the response, so an
+                        // empty list leaves no states from the previous country.
+                        states.clear();
+                        stateNames.clear();
                         if (stateData.getData().getDetails() != null && stateData.getData().getDetails().size() > 0) {
-                            states.clear();
                             states.addAll(stateData.getData().getDetails());
-                            stateNames.clear();
                             for (int i = 0; i < stateData.getData().getDetails().size(); i++) {
                                 stateNames.add(stateData.getData().getDetails().get(i).getName());
                             }
@@ -955,6 +955,10 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
                         };
                         handler.sendEmptyMessage(1);
                     }
+                } else {
+                    Snackbar.with(mainActivity) // context
+                            .text(mGetLanguage.getNotabletocommunicatewithserver()) // text to display
+                            .show(mainActivity); // activity where it is displayed
                 }
 
             }
@@ -969,10 +973,10 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
 
     public class AddAddressExecutor extends TaskExecutor {
         /**
-         * This field initializer reads arguments, so the executor can only be built when the
-         * fragment was given arguments; a null bundle throws here.
+         * This field initializer reads arguments when the fragment was given them; without
+         * arguments it stays null.
          */
-        String appNameKey = arguments.getString(getString(R.string.app_name));
+        String appNameKey = arguments != null ? arguments.getString(getString(R.string.app_name)) : null;
 
         protected AddAddressExecutor(Context context, Bundle bundle) {
             super(context, bundle);
@@ -984,6 +988,7 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
                 AddSingleAddressService addSingleAddressService = new AddSingleAddressService();
                 EditSingleAddressService editSingleAddressService = new EditSingleAddressService();
                 if(isEditMode){
+                    mStringSwitchValue = defaultSwitch.isChecked() ? "1" : "0";
                     serverResponse = editSingleAddressService.editSingleAddress(mainActivity, AllURL.NEW_CRM1_URL + Tags.AddAddressWebservice, userDetails.getAddress_id(),mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(),
                             mStringState,mStringCity, mStringAddressOne, mStringAddressTwo, mStringCompanyName,
                             mStringZipcode,mStringFirstName,mStringLastName, mStringMobile, mStringCountryID,mStringStateID,mStringSwitchValue);
@@ -998,6 +1003,7 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                serverResponse = null;
             }
             return null;
         }
