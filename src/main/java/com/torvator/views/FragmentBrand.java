@@ -125,6 +125,8 @@ public class FragmentBrand extends NonCartFragment {
                         }
                     } else if (serverResponse != null) {
                         Snackbar.with(mainActivity).text(serverResponse.getMsg()).show(mainActivity);
+                    } else {
+                        Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                     }
                 }
             }
@@ -148,6 +150,7 @@ public class FragmentBrand extends NonCartFragment {
                         AllURL.NEW_CRM1_URL + Tags.GetBrandWebservice, categoryKey, brandType);
             } catch (Exception e) {
                 e.printStackTrace();
+                serverResponse = null;
             }
             return null;
         }
