@@ -35,8 +35,9 @@ import com.unnamed.b.atv.view.AndroidTreeView;
 import java.util.ArrayList;
 
 /**
- * Shows the supplier's categories as an expandable tree. The fetch starts only when the enter
- * animation ends, so the tree is not built while the fragment is still sliding in.
+ * Shows the supplier's categories as an expandable tree. The fetch starts when the enter
+ * animation ends, or at once when there is none, so the tree is not built while the fragment is
+ * still sliding in.
  */
 @SuppressLint("DefaultLocale")
 public class FragmentCategoryList extends NonCartFragment implements BundleInterface {
@@ -73,9 +74,9 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
     }
 
     /**
-     * loadData is started only from onAnimationEnd, so the fetch depends on an animation being
-     * supplied. If nextAnim cannot be loaded, for example when it is 0, the exception is only
-     * printed, null is returned and no load starts from here.
+     * loadData is normally started from onAnimationEnd. If nextAnim cannot be loaded, for example
+     * when it is 0, the exception is printed, null is returned and an entering fragment starts
+     * the load at once.
      */
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -99,6 +100,9 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (enter) {
+                loadData();
+            }
         }
         return animation;
     }
@@ -150,11 +154,13 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
                         // delivered again.
                         getLoaderManager().destroyLoader(0);
                         // Outcomes are checked in order: network error, then other error, then
-                        // status "1". Any other status builds no tree but still hides the progress
-                        // bar below.
+                        // missing response, then status "1". Any other status builds no tree but
+                        // still hides the progress bar below.
                         if (mPostParseGet.isNetError) {
                             Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                         } else if (mPostParseGet.isOtherError) {
+                            Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
+                        } else if (serverResponse == null) {
                             Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                         } else if (serverResponse != null && serverResponse.getStatus() != null && serverResponse.getStatus().equalsIgnoreCase("1")) {
                             // The list is cleared first, so a second successful load does not
@@ -169,6 +175,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
                             mainTreeView = new AndroidTreeView(getActivity(), rootNode);
                             mainTreeView.setDefaultAnimation(true);
                             mainTreeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
+                            containerView.removeAllViews();
                             containerView.addView(mainTreeView.getView());
                             containerView.invalidate();
                         }
@@ -200,8 +207,8 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 
         /**
          * Sends the supplier id as the request parameter. The response id is FRAGMENT_ID followed
-         * by the supplier id, e.g. "21" with supplier "7" gives "217". Failures are only printed
-         * and leave serverResponse unchanged, and the method always returns null.
+         * by the supplier id, e.g. "21" with supplier "7" gives "217". Failures are printed and
+         * clear serverResponse, and the method always returns null.
          */
         @Override
         protected Object runInBackground() {
@@ -216,6 +223,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 
             } catch (Exception e) {
                 e.printStackTrace();
+                serverResponse = null;
             }
             return null;
         }
