@@ -596,8 +596,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 							View childAt = lnrCategoryContainer.getChildAt(i);
 
 							if (categoryList != null) {
-								// The sort compares the text form of getIndex(), not its numeric
-								// value, so an index of 10 comes before 2 and "10" before "9". It
+								// The sort uses StoreCategoryVO's natural order, as loadData does. It
 								// runs before the first get(i). Repeating it on later passes
 								// leaves the order unchanged, because Collections.sort is stable
 								// on an already sorted list. So child i always pairs with the i-th
@@ -607,10 +606,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 
 											public int compare(StoreCategoryVO p1,
 													StoreCategoryVO p2) {
-												return String.valueOf(p1.getIndex())
-														.compareTo(
-																String.valueOf(p2
-																		.getIndex()));
+												return p1.compareTo(p2);
 											}
 										});
 
@@ -698,7 +694,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 							// pass's index rather than the loop variable.
 							final int categoryIndex = i;
 
-							textViewViewAll.setOnClickListener(new View.OnClickListener() {
+							if (textViewViewAll != null) textViewViewAll.setOnClickListener(new View.OnClickListener() {
 
 								public void onClick(View view) {
 
@@ -1430,6 +1426,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 										} else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
 											if (mGetLoginData != null
 													&& mGetLoginData.getData() != null
+													&& mGetLoginData.getData().getUser() != null
 													&& !mGetLoginData.getData().getUser()
 															.getIs_active()
 															.equalsIgnoreCase("2")) {
@@ -1568,7 +1565,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 
 											final TextView textViewProductPriceNew1 = new TextView(
 													mainActivity);
-											textViewProductPriceNew1.setId(0);
+											textViewProductPriceNew1.setId(1);
 											textViewProductPriceNew1.setTag(categoryList
 													.get(i));
 											LinearLayout.LayoutParams textViewProductPriceNewParams1 = new LinearLayout.LayoutParams(
@@ -1733,7 +1730,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 													textViewProductPriceNew1.setVisibility(View.VISIBLE);
 													textViewOff1.setVisibility(View.VISIBLE);
 											} else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-												if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+												if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
 													textViewSpecialPrice1.setVisibility(View.VISIBLE);
 													textViewProductPriceNew1.setVisibility(View.VISIBLE);
 													textViewOff1.setVisibility(View.VISIBLE);
@@ -1859,7 +1856,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 
 												final TextView textViewProductPriceNew2 = new TextView(
 														mainActivity);
-												textViewProductPriceNew2.setId(0);
+												textViewProductPriceNew2.setId(2);
 												textViewProductPriceNew2.setTag(categoryList
 														.get(i));
 												LinearLayout.LayoutParams textViewProductPriceNewParams2 = new LinearLayout.LayoutParams(
@@ -1903,7 +1900,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 
 												final TextView textViewSpecialPrice2 = new TextView(
 														mainActivity);
-												textViewSpecialPrice2.setId(0);
+												textViewSpecialPrice2.setId(2);
 												textViewSpecialPrice2
 														.setTag(categoryList.get(i));
 												textViewSpecialPrice2.setSingleLine(true);
@@ -2038,6 +2035,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 												} else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
 													if (mGetLoginData != null
 															&& mGetLoginData.getData() != null
+															&& mGetLoginData.getData().getUser() != null
 															&& !mGetLoginData.getData()
 																	.getUser()
 																	.getIs_active()
@@ -2347,6 +2345,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 													} else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
 														if (mGetLoginData != null
 																&& mGetLoginData.getData() != null
+																&& mGetLoginData.getData().getUser() != null
 																&& !mGetLoginData.getData()
 																		.getUser()
 																		.getIs_active()
@@ -3240,10 +3239,10 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                             discount.setVisibility(View
                                                     .VISIBLE);
                                         } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                            // Missing login data hides the prices. When data is
-                                            // present, getUser() and getIs_active() must both be
-                                            // non-null.
-                                            if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                            // Missing login data or a missing user hides the
+                                            // prices. When a user is present, getIs_active() must
+                                            // be non-null.
+                                            if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                 offerPrice.setVisibility(View
                                                         .VISIBLE);
                                                 price.setVisibility(View
@@ -3324,7 +3323,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                             productName1.setOnClickListener(FragmentHomeNewTheme.this);
                                             layoutTextRight.addView(productName1);
                                             final TextView offerPrice1 = new TextView(mainActivity);
-                                            offerPrice1.setId(0);
+                                            offerPrice1.setId(1);
                                             offerPrice1.setTag(categoryList.get(iGetData));
                                             LinearLayout.LayoutParams lineParamsBannersofferPriceRight = new LinearLayout.LayoutParams(getResources().getInteger(R.integer.width_image_test), getResources().getInteger(R.integer.dynamic_textview_height));
                                             lineParamsBannersofferPriceRight.setMargins(3, 0, 0, 0);
@@ -3410,7 +3409,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                                 discount1.setVisibility(View
                                                         .VISIBLE);
                                             } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                     offerPrice1.setVisibility(View
                                                             .VISIBLE);
                                                     price1.setVisibility(View
@@ -3491,7 +3490,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                                 layoutText1.addView(productName2);
 
                                                 final TextView offerPrice3 = new TextView(mainActivity);
-                                                offerPrice3.setId(0);
+                                                offerPrice3.setId(2);
                                                 offerPrice3.setTag(categoryList.get(iGetData));
                                                 LinearLayout.LayoutParams lineParamsBannersofferPriceTwo = new LinearLayout.LayoutParams(getResources().getInteger(R.integer.width_image_test), getResources().getInteger(R.integer.dynamic_textview_height));
                                                 lineParamsBannersofferPriceTwo.setMargins(3, 0, 3, 0);
@@ -3511,7 +3510,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                                 layoutText1.addView(offerPrice3);
 
                                                 final TextView price2 = new TextView(mainActivity);
-                                                price2.setId(0);
+                                                price2.setId(2);
                                                 price2.setTag(categoryList.get(iGetData));
                                                 price2.setGravity(Gravity.CENTER);
                                                 price2.setSingleLine(true);
@@ -3569,7 +3568,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                                     discount2.setVisibility(View
                                                             .VISIBLE);
                                                 } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                    if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                    if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                         offerPrice3.setVisibility(View
                                                                 .VISIBLE);
                                                         price2.setVisibility(View
@@ -3723,7 +3722,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                                                         discount4.setVisibility(View
                                                                 .VISIBLE);
                                                     } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                        if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                        if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                             offerPrice4.setVisibility(View
                                                                     .VISIBLE);
                                                             price4.setVisibility(View
@@ -4072,7 +4071,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
 
                 // Index i is used for categoryList, the container's children and
                 // categoryListRecentlyView alike. All three must keep the same order, and the
-                // recently viewed list needs at least as many entries.
+                // loop stops at the end of the recently viewed list.
                 loadNewData();
 
                 /**
@@ -4083,6 +4082,12 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                         for (int i = 0; i < categoryList.size(); i++) {
                             final View mainChild = lnrCategoryContainer.getChildAt(i);
 
+                            if (i >= categoryListRecentlyView.size()) {
+                                break;
+                            }
+                            horizontalScrollview = (CenterLockHorizontalScrollview) mainChild.findViewWithTag("horizontalViewScrlView");
+                            mLinearLayoutView = (LinearLayout) mainChild.findViewWithTag("linearlayout");
+                            mLinearLayoutMainView = (LinearLayout) mainChild.findViewWithTag("Best Seller");
                             if (categoryListRecentlyView.get(i).getProductList() != null
                                     && categoryListRecentlyView.get(i).getProductList().size() > 0) {
                                 Utility.debugger("jvs category name11..." + categoryListRecentlyView.get(i).getProductList().get(0).getName());
@@ -4435,7 +4440,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
     /**
      * Reloads the home data with the current group id. It always calls the web service and never
      * reads sdcardData. It passes "1" and false where GetStoreData passes "0" and true. Without
-     * login data the exception is caught and categoryList is left unchanged.
+     * login data the user id and email are sent as empty strings.
      */
     public class GetStoreDataRefresh extends TaskExecutor {
         protected GetStoreDataRefresh(Context context, Bundle b) {
@@ -4460,7 +4465,8 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
             try {
                 ResponseVO responseVO = new ResponseVO();
 
-                if (mGetLoginData.getData().getUser().getQes_app_user_id() != null &&
+                boolean hasUser = mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null;
+                if (hasUser && mGetLoginData.getData().getUser().getQes_app_user_id() != null &&
                         !mGetLoginData.getData().getUser().getQes_app_user_id().equalsIgnoreCase("")) {
 
                     // The supplier id and user id are joined with no separator. For supplier "12"
@@ -4477,7 +4483,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                 Utility.debugger("jvs 111 ssssss...." + mStringGroupID);
 
                 categoryList = mStoreHomePageService.getStoreData(mainActivity, AllURL.NEW_CRM1_URL
-                        + Tags.NewHomeScreenWebservice, mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email(),
+                        + Tags.NewHomeScreenWebservice, hasUser ? mGetLoginData.getData().getUser().getQes_app_user_id() : "", hasUser ? mGetLoginData.getData().getUser().getApp_user_email() : "",
                         "1", mStringGroupID, responseVO, false);
 
             } catch (Exception e) {
