@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
@@ -451,9 +452,11 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         mainActivity.registerBroadcast();
 
         isDataPending = false;
-        verticalReceiver = new BroadcastVertical();
-        // Receives broadcasts with action "verticalview" until onStop unregisters it.
-        mainActivity.registerReceiver(verticalReceiver, new IntentFilter("verticalview"));
+        if (verticalReceiver == null) {
+            verticalReceiver = new BroadcastVertical();
+            // Receives broadcasts with action "verticalview" until onStop unregisters it.
+            mainActivity.registerReceiver(verticalReceiver, new IntentFilter("verticalview"));
+        }
     }
 
     /*Starts or stops the floating chat service depending on the settings and the user.*/
@@ -593,6 +596,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                 // Unregistering a receiver that is not registered throws IllegalArgumentException.
                 // The catch drops the reference.
                 mainActivity.unregisterReceiver(verticalReceiver);
+                verticalReceiver = null;
             }
 
         } catch (Exception e) {
@@ -897,10 +901,11 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                     responseVO.setPageId(FRAGMENT_ID);
                     Utility.debugger("isFromNewTheme1.." + isFromNewTheme);
 
-                    // The list is cleared before the fetch. If the fetch below throws, the list
-                    // stays empty, and the UI step then removes the old sections and draws none.
-                    categoryList.clear();
-                    if (mGetLoginData != null && mGetLoginData.getData() != null) {
+                    // The list is replaced with an empty one before the fetch. If the fetch below
+                    // throws, the list stays empty, and the UI step then removes the old sections
+                    // and draws none.
+                    categoryList = new ArrayList<>();
+                    if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null) {
                         Utility.debugger("jvs home download fromhome.." + fromhome);
                         Utility.debugger("jvs home download isDoWorkCall.." + isDoWorkCall);
 
@@ -984,7 +989,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                 Intent intentCart = new Intent(mainActivity, FetchCartDataIntentService.class);
                                 mainActivity.startService(intentCart);
                             } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                if (mGetLoginData != null && mGetLoginData.getData() != null) {
+                                if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null) {
                                     if (!mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                         Intent intentCart = new Intent(mainActivity, FetchCartDataIntentService.class);
                                         mainActivity.startService(intentCart);
@@ -1170,7 +1175,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                 // A stored deeplink is opened as a product id, with an empty SKU, after the home
                 // data has been fetched.
                 if (mStringDeeplink != null && !mStringDeeplink.equalsIgnoreCase("")) {
-                    new Handler() {
+                    new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
                             if (msg.what == 1) {
@@ -1190,6 +1195,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                 }
 
 
+                final ArrayList<StoreCategoryVO> categoryList = FragmentHomeNewTheme_copy.categoryList;
                 // The try around onHandleIntent covers only work done on this worker thread. This
                 // Runnable runs later on the UI thread, so an exception while building sections is
                 // not caught by it.
@@ -1207,6 +1213,9 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                         }
 
                         mainActivity.setSocialData();
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                         if (categoryList != null && categoryList.size() > 0) {
                             Utility.debugger("jvs Category size..." + categoryList.size());
 
@@ -1793,7 +1802,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                                     text_valueHome5.setVisibility(View.VISIBLE);
                                                     text_Discount1.setVisibility(View.VISIBLE);
                                                 } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                    if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                    if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                         text_valueHome4.setVisibility(View.VISIBLE);
                                                         text_valueHome5.setVisibility(View.VISIBLE);
                                                         text_Discount1.setVisibility(View.VISIBLE);
@@ -1941,7 +1950,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                                         text_Discount2.setVisibility(View.VISIBLE);
 
                                                     } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                        if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                        if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                             text_Price2.setVisibility(View.VISIBLE);
                                                             text_Price3.setVisibility(View.VISIBLE);
                                                             text_Discount2.setVisibility(View.VISIBLE);
@@ -2092,7 +2101,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                                             text_Discount3.setVisibility(View.VISIBLE);
 
                                                         } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                            if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                            if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                                 text_Price5.setVisibility(View.VISIBLE);
                                                                 text_Price6.setVisibility(View.VISIBLE);
                                                                 text_Discount3.setVisibility(View.VISIBLE);
@@ -2243,7 +2252,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                                                 text_Discount4.setVisibility(View.VISIBLE);
 
                                                             } else if (mStringWishlistPrice.equalsIgnoreCase("3")) {
-                                                                if (mGetLoginData != null && mGetLoginData.getData() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                                                                if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && !mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
                                                                     text_Price7.setVisibility(View.VISIBLE);
                                                                     text_Price8.setVisibility(View.VISIBLE);
                                                                     text_Discount4.setVisibility(View.VISIBLE);
