@@ -285,7 +285,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         int permissionCa = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
         int permissionPhone = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CALL_PHONE);
         int permissionLoc = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-        if (permissionCoarse != PackageManager.PERMISSION_GRANTED && permissionCa != PackageManager.PERMISSION_GRANTED && permissionPhone != PackageManager.PERMISSION_GRANTED && permissionLoc != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCoarse != PackageManager.PERMISSION_GRANTED || permissionCa != PackageManager.PERMISSION_GRANTED || permissionPhone != PackageManager.PERMISSION_GRANTED || permissionLoc != PackageManager.PERMISSION_GRANTED) {
             verifyStoragePermissions(mainActivity);
         } else {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -546,7 +546,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                         mTextViewErrorPasswordSignup.setTextColor(getResources().getColor(R.color.text_grey_color));
                     }
                     if (!mStringConfirmPasswordSignup.equalsIgnoreCase("")) {
-                        if (!editable.toString().equalsIgnoreCase(mStringConfirmPasswordSignup))
+                        if (editable.toString().equals(mStringConfirmPasswordSignup))
                             commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.GONE, "");
                     }
                 } else {
@@ -907,9 +907,6 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                     AllURL.BASE_URL = urlToUse;
                     AllURL.updateFromBase();
 
-                    mEditorID.putString("newsellerid", sellerIdEdit.getText().toString().trim());
-                    mEditorID.commit();
-
                     if (!savedSellerId.equalsIgnoreCase("")) {
                         if (savedSellerId.equalsIgnoreCase(sellerIdEdit.getText().toString().trim())) {
                             Tags.SUPPLIER_ID = savedDSellerId;
@@ -1041,8 +1038,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                                     public void onCompleted(JSONObject object,
                                                             GraphResponse response) {
                                         Utility.debugger("jvs LoginActivity FACEBOOK....."
-                                                + response.getRawResponse().toString());
-                                        String getRawResponse = response.getRawResponse().toString();
+                                                + response.getRawResponse());
+                                        String getRawResponse = response.getRawResponse();
                                         Utility.debugger("jvs Response getRawResponse object..." + getRawResponse);
                                         Utility.debugger("jvs FACEBOOOKKK JSSSOOONNN...." + getRawResponse);
 
@@ -1324,6 +1321,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 }
             }
         }
+        mStringSocialEmail = "";
         if (result.isSuccess()) {
             googleAccount = result.getSignInAccount();
 
@@ -1570,7 +1568,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
             Tags.mStringGCMID = GCMRegistrar.getRegistrationId(mainActivity);
         }
 
-        if (google_api_client.isConnected()) {
+        if (!google_api_client.isConnected()) {
             google_api_client.connect();
         }
     }
@@ -1707,7 +1705,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
         mEditorLoginId.commit();
 
-        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
+        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDSignup);
         mEditorEmail.remove(Tags.TAG_PASSWORD);
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, Tags.mStringGCMID);
         mEditorEmail.commit();
@@ -1769,6 +1767,15 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
 
         commonHelper.hideKeyboard(mainActivity);
         mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            mainActivity.unregisterReceiver(mBroadcastMessageReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+        super.onDestroy();
     }
 
     public static void verifyStoragePermissions(Activity activity) {
@@ -1942,6 +1949,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
 
                         mEditorSellerID.putString("newdsellerid", sellerIdResponse.getSeller_id());
                         mEditorSellerID.commit();
+                        mEditorID.putString("newsellerid", sellerIdInput);
+                        mEditorID.commit();
 
                         currencyDataExecute();
                         loadVersionData(false, false, false, false);
@@ -1998,7 +2007,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!Tags.mStringGCMID.equalsIgnoreCase("")) {
                     gPlusSignIn();
                 } else {
-                    new GCMRegisterGoogle().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
 
@@ -2044,7 +2053,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                             mainActivity,
                             Arrays.asList("public_profile", "email"));
                 } else {
-                    new GCMRegisterFacebook().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
 
@@ -2088,7 +2097,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!Tags.mStringGCMID.equalsIgnoreCase("")) {
                     signupExecute();
                 } else {
-                    new GCMRegisterSignUp().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
 
@@ -2132,7 +2141,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!Tags.mStringGCMID.equalsIgnoreCase("")) {
                     loginExecute();
                 } else {
-                    new GCMRegisterLogin().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
 
@@ -2178,7 +2187,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                     mEditorEmail.commit();
                     guestExecute();
                 } else {
-                    new GCMRegisterGuest().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
 
@@ -2504,7 +2513,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
             mTextViewErrorPasswordSignup.setTextColor(Color.RED);
             commonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE, languageData.getMin8characters());
 
-            inputLayoutLoginPassword.setError(languageData.getPassword());
+            inputLayoutSignupPassword.setError(languageData.getPassword());
             requestFocus(mEditTextPasswordSignup);
             commonHelper.hideKeyboard(mainActivity);
             return false;

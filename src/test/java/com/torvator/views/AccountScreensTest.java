@@ -591,6 +591,7 @@ public class AccountScreensTest {
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText("NOSUCH");
         dialog.findViewById(R.id.sellerid_dialog_textview_go).performClick();
         waitShown(a, "No store found for the code NOSUCH");
+        assertEquals("", a.getSharedPreferences("savesellerid", 0).getString("newsellerid", ""));
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sellerid_dialog_radio_local) != null);
 
