@@ -108,7 +108,8 @@ public class FragmentMenu extends NonCartFragment {
                 FragmentLoginScreen loginScreen = new FragmentLoginScreen();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(Tags.IS_FROM_MIDDLE, true);
-                bundle.putString(getString(R.string.app_name), loginData.getData().getUser().getQes_app_user_id());
+                bundle.putString(getString(R.string.app_name), loginData.getData() != null && loginData.getData().getUser() != null
+                        ? loginData.getData().getUser().getQes_app_user_id() : null);
                 loginScreen.setArguments(bundle);
                 mainActivity.addFragment(loginScreen, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, loginScreen.getClass().getName());
             }
