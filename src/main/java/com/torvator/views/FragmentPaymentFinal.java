@@ -193,7 +193,7 @@ public class FragmentPaymentFinal extends CartFragments {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
                     // The button stays disabled while the customer check and order run. It is
-                    // enabled again on status 5, on a failed order, or on success.
+                    // enabled again on status 5, on a failed check or order, or on success.
                     placeOrderButton.setEnabled(false);
                     orderNote = noteEditText.getText().toString().trim();
                     new CheckUserActiveProcess().execute();
@@ -655,6 +655,7 @@ public class FragmentPaymentFinal extends CartFragments {
                 placeOrderResponse = cart.uploadCartNewPaymentMethod(mainActivity, jsonObject, aUrl);
             } catch (Exception e) {
                 e.printStackTrace();
+                placeOrderResponse = null;
             }
 
             return null;
@@ -734,6 +735,8 @@ public class FragmentPaymentFinal extends CartFragments {
                         placeOrderButton.setEnabled(false);
                         placeOrder();
                     }
+                } else {
+                    placeOrderButton.setEnabled(true);
                 }
             }
             super.onPostExecute(res);
