@@ -1222,7 +1222,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                 mRelativeLayoutShortDesc.setVisibility(View.GONE);
                             }
 
-                            if (mProductDetailVO.getDescription().equalsIgnoreCase("") && mProductDetailVO.getShortdescription().equalsIgnoreCase("")) {
+                            if (TextUtils.isEmpty(mProductDetailVO.getDescription()) && TextUtils.isEmpty(mProductDetailVO.getShortdescription())) {
                                 mTextViewMainDesc.setVisibility(View.GONE);
                             } else {
                                 mTextViewMainDesc.setVisibility(View.VISIBLE);
@@ -1303,7 +1303,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
 
                             Utility.debugger("jvs type..." + mProductDetailVO.getTypeId());
-                            Utility.debugger("jvs type size..." + mProductDetailVO.getPackageList().size());
+                            Utility.debugger("jvs type size..." + (mProductDetailVO.getPackageList() != null ? mProductDetailVO.getPackageList().size() : 0));
 
                             if (mProductDetailVO.getTypeId() != null) {
                                 // "configurable" products are driven by packages and attributes;
@@ -1841,11 +1841,15 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                 } else {
                     mEditTextTotalQty.clearFocus();
-                    // The field must hold a plain integer and getMinimumQty() must parse as well.
-                    // Otherwise Integer.valueOf throws NumberFormatException, which nothing here
-                    // catches.
+                    // A blank or non-numeric field keeps the previous quantity. getMinimumQty()
+                    // must parse as a plain integer, or Integer.valueOf throws
+                    // NumberFormatException.
                     String edText = mEditTextTotalQty.getText().toString().trim();
-                    mIntQty = Integer.valueOf(edText);
+                    try {
+                        mIntQty = Integer.valueOf(edText);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     // With no stock the quantity is left as typed. Otherwise it steps down but
                     // never below the minimum: with a minimum of 2, 5 becomes 4, 2 stays 2, and 1
@@ -1882,7 +1886,11 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 } else {
                     mEditTextTotalQty.clearFocus();
                     String edText = mEditTextTotalQty.getText().toString().trim();
-                    mIntQty = Integer.valueOf(edText);
+                    try {
+                        mIntQty = Integer.valueOf(edText);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     // With stock, the quantity steps up to the lower of the stock and mIntMaxQty;
                     // a maximum of 0 leaves the stock as the only cap. With stock 8 and maximum 5,
@@ -1955,7 +1963,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                         maxQ = Integer.parseInt(mProductDetailVO.getMaximumQty());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mStockQ = 1;
+                        maxQ = 0;
                     }
 
                     // The typed value is first raised to the minimum. Only when it then exceeds
@@ -1966,10 +1974,10 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                         intQ = mStockQ;
 
                     if (intQ > mIntAvailableQty) {
-                        if (maxQ > mIntAvailableQty)
-                            intQ = mIntAvailableQty;
-                        else if (maxQ < mIntAvailableQty)
+                        if (maxQ > 0 && maxQ < mIntAvailableQty)
                             intQ = maxQ;
+                        else
+                            intQ = mIntAvailableQty;
                     }
 
                     totalPrice = selectedPrice;
@@ -2752,7 +2760,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                     Snackbar.with(mainActivity).text(mServerResponseVODelete.getMsg()).show(mainActivity);
                                 }
                             } else {
-                                Snackbar.with(mainActivity).text(mServerResponseVODelete.getMsg()).show(mainActivity);
+                                Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                             }
                         }
                     }
@@ -2886,7 +2894,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                 Snackbar.with(mainActivity).text(mServerResponseVODelete.getMsg()).show(mainActivity);
                             }
                         } else {
-                            Snackbar.with(mainActivity).text(mServerResponseVODelete.getMsg()).show(mainActivity);
+                            Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                         }
                     }
                 }
@@ -3029,9 +3037,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                     // value.
                     mIntQty = ((PackageVO) mProductDetailVO.getPackageList().get(0)).getMinimumQuantity();
                 }
-            } else {
-                // Without package details, getMinimumQty must hold a plain integer string. Null or
-                // text like "1.0" throws NumberFormatException.
+            } else if (mProductDetailVO.getMinimumQty() != null && !mProductDetailVO.getMinimumQty().equalsIgnoreCase("")) {
+                // Without package details, a non-empty getMinimumQty must hold a plain integer
+                // string. Text like "1.0" throws NumberFormatException.
                 mIntQty = Integer.parseInt(mProductDetailVO.getMinimumQty());
             }
             mEditTextTotalQty.setText(Integer.toString(mIntQty));
@@ -3122,7 +3130,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 if (mProductDetailVO.getPackageList() != null) {
                     mIntQty = ((PackageVO) mProductDetailVO.getPackageList().get(0)).getMinimumQuantity();
                 }
-            } else {
+            } else if (mProductDetailVO.getMinimumQty() != null && !mProductDetailVO.getMinimumQty().equalsIgnoreCase("")) {
                 mIntQty = Integer.parseInt(mProductDetailVO.getMinimumQty());
             }
             mEditTextTotalQty.setText(Integer.toString(mIntQty));
@@ -3436,9 +3444,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
     public void loadRelatedItems()
     {
-        // Loader id 0 is restarted so each call runs the related-products task again, even if a
+        // Loader id 1 is restarted so each call runs the related-products task again, even if a
         // previous loader with this id exists.
-        getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>()
+        getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<TaskExecutor>()
         {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1)
@@ -3460,8 +3468,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 if(isAdded())
                 {
                     // The loader is destroyed once its result is consumed, so the next
-                    // restartLoader with id 0 runs a fresh task.
-                    getLoaderManager().destroyLoader(0);
+                    // restartLoader with id 1 runs a fresh task.
+                    getLoaderManager().destroyLoader(1);
 
                     if(mPostParseGet.isNetError)
                         Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
@@ -4458,11 +4466,11 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
 			// The fragment may have been detached while the request ran, so views are touched only
 			// while it is still added.
+			/** Dismiss the progress dialog */
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			if (FragmentProductDetails.this.isAdded()) {
-				/** Dismiss the progress dialog */
-				if (progressDialog != null) {
-					progressDialog.dismiss();
-				}
 				mCommonHelper.hideKeyboard(mainActivity);
 				if (mServerResponseVOCOD != null) {
 					// Status "1" closes the zipcode dialog and shows the message. Any other status
