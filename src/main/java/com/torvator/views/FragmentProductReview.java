@@ -486,10 +486,10 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 								{
 									Utility.debugger("jvs coup code 0...." + coupanCode.getPaymentTypeVOs().get(i).getCoupon_code());
 									Utility.debugger("jvs coup code hid 1...." + coupanCode.getPaymentTypeVOs().get(i).getHidden_coupon_code());
-									// Matching is a substring test of the stored code against the
-									// upper-cased input. For example, input "abc" matches a stored
+									// Matching is an exact test of the stored code against the
+									// upper-cased input. For example, input "xabc" matches a stored
 									// "XABC".
-									if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().contains(mStringPromocode.toUpperCase()))
+									if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().equals(mStringPromocode.toUpperCase()))
 									{
 										// A non-empty hidden code takes the place of the typed
 										// code on the request. The first match triggers the reload
@@ -691,7 +691,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 							{
 								if (serverResponseVOMain.getStatus() == null)
 								{
-									Snackbar.with(mainActivity).text(mGetLanguage.getFailedtoplaceorder());
+									Snackbar.with(mainActivity).text(mGetLanguage.getFailedtoplaceorder()).show(mainActivity);
 									return;
 								}
 								else if (serverResponseVOMain.getStatus().equalsIgnoreCase("0"))
@@ -795,6 +795,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 				radioLayoutParams = new RadioGroup.LayoutParams(android.widget.RadioGroup.LayoutParams.MATCH_PARENT, android.widget.RadioGroup.LayoutParams.MATCH_PARENT);
 				mRadioGroup.addView(radioButton, radioLayoutParams);
 			}
+			final double baseTaxAmount = ((TaxChargeVO2) mProductDetailVOListMain.get(mProductDetailVOListMain.size() - 1)).getTaxAmount();
 			// The listener is attached before the first button is checked. Checking it then fires
 			// the listener, so the first method is selected and priced without user action.
 			mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -816,13 +817,13 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 					// The displayed total then adds subtotal, signed discount, tax and shipment:
 					// 100 + (-10) + 5 + 8 = 103.
 					taxCharge2.setShipmentAmount(taxCharge1.getShippingPrice());
+					//summing up shipment tax
+					taxCharge2.setTaxAmount(baseTaxAmount + taxCharge1.getShippingTaxAmount());
 
 					//summing up shipment
 					grandTotal = taxCharge2.getSubTotal() + taxCharge2.getDiscount() + taxCharge2.getTaxAmount() + taxCharge2.getShipmentAmount();
 					Utility.debugger("jvs total grand..." + grandTotal);
 					mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, grandTotal, currencyRate, "##,###,##0.##"));
-					//summing up shipment tax
-					taxCharge2.setTaxAmount(taxCharge2.getTaxAmount() + taxCharge1.getShippingTaxAmount());
 					paymentRequest.setTax(taxCharge2.getTaxAmount());
 					paymentRequest.setShippingAmount(taxCharge2.getShipmentAmount());
 					paymentRequest.setShippingMethod(taxCharge1.getShippingCode());
@@ -866,14 +867,14 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 			{
 				if (!taxCharge2.getShippingMessageAmt().equalsIgnoreCase(""))
 				{
-					Snackbar.with(mainActivity).text(taxCharge2.getShippingMessage() + " " + Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(taxCharge2.getShippingMessageAmt()), currencyRate, "##,###,##0.##"));
+					Snackbar.with(mainActivity).text(taxCharge2.getShippingMessage() + " " + Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(taxCharge2.getShippingMessageAmt()), currencyRate, "##,###,##0.##")).show(mainActivity);
 				}
 			}
 			else
 			{
 				if (!taxCharge2.getShippingMessage().equalsIgnoreCase(""))
 				{
-					Snackbar.with(mainActivity).text(taxCharge2.getShippingMessage());
+					Snackbar.with(mainActivity).text(taxCharge2.getShippingMessage()).show(mainActivity);
 				}
 			}
 		}
@@ -926,6 +927,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 						mProductDetailVOListMain.remove(i);
 					}
 				}
+				mBaseAdapter.notifyDataSetChanged();
 				// GetCartData fills mProductDetailVOListTemp and serverResponseVOMain, and
 				// onLoadFinished reads both.
 				GetCartData getCartData = new GetCartData(mainActivity, null);
@@ -956,6 +958,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 						// products.
 						mProductDetailVOListMain.clear();
 						mProductDetailVOListMain.addAll(mProductDetailVOListTemp);
+						mBaseAdapter.notifyDataSetChanged();
 						if (serverResponseVOMain != null && serverResponseVOMain.getStatus() != null)
 						{
 							// Status "5" shows a blocking dialog and returns before any totals are
@@ -1021,6 +1024,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 									if (taxChargeWithShipping != null)
 									{
 										mProductDetailVOListMain.add(taxChargeWithShipping);
+										mBaseAdapter.notifyDataSetChanged();
 										createShippingMethods(taxChargeWithShipping.getSippingTypeVOs());
 
 									}
@@ -1422,6 +1426,9 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mProductDetailVOListTemp = new ArrayList<ProductDetailVO>();
+				serverResponseVOMain = new ServerResponseVO();
+				return null;
 			}
 
 			DBService dbCartList = new DBService();

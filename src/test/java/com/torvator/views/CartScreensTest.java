@@ -500,7 +500,7 @@ public class CartScreensTest {
         assertTrue(((TextView) reviewView(review, R.id.fragment_review_textview_country)).getText().toString().contains("Bath"));
     }
 
-    // J79a a hidden coupon found by part of its code, then cleared; J80 add from "Change"; J87 a country with
+    // J79a part of a hidden coupon's code is refused, the whole code applies it, then cleared; J80 add from "Change"; J87 a country with
     // states; J88 checks; J82 status "0" (no delivery to the country); J88 edit mode with the states loaded
     @Test
     public void hiddenCouponAddressChecksAndCountryNotDelivered() {
@@ -511,6 +511,10 @@ public class CartScreensTest {
         type(review, R.id.fragment_review_edittext_promocode, "welc");
         review.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
         TextView coupon = (TextView) reviewView(review, R.id.fragment_review_textview_promocode_detail);
+        AppHarness.waitFor(() -> "The coupon code WELC is not valid".contentEquals(coupon.getText()));
+        type(review, R.id.fragment_review_edittext_promocode, "welcome");
+        AppHarness.pastClickGuard();
+        review.getView().findViewById(R.id.fragment_review_textview_apply).performClick();
         AppHarness.waitFor(() -> "Coupon WELCOME applied".contentEquals(coupon.getText()));
         assertEquals("$8.6", total.getText().toString());
         review.getView().findViewById(R.id.fragment_review_imageview_delete_code).performClick();
