@@ -383,10 +383,10 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                                     Utility.debugger("jvs coup code 0...." + coupanCode.getPaymentTypeVOs().get(i).getCoupon_code());
                                     Utility.debugger("jvs coup code hid 1...." + coupanCode.getPaymentTypeVOs().get(i).getHidden_coupon_code());
 
-                                    // The match is a substring test against the upper-cased entry.
-                                    // For example, "save" matches a stored code "SAVE10". The
+                                    // The match is an exact test against the upper-cased entry.
+                                    // For example, "save10" matches a stored code "SAVE10". The
                                     // stored codes are assumed upper-case.
-                                    if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().contains(mStringPromocode.toUpperCase())) {
+                                    if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().equals(mStringPromocode.toUpperCase())) {
 
 
                                         // A matching coupon with a non-empty hidden code sends the
@@ -496,6 +496,10 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                         // The last entry of mProductDetailVOList is expected to be the
                         // TaxChargeVO2 summary row that onLoadFinished appends after the products.
                         // The cast here depends on that order.
+                        if (mProductDetailVOList.isEmpty() || !(mProductDetailVOList.get(mProductDetailVOList.size() - 1) instanceof TaxChargeVO2)) {
+                            Snackbar.with(mainActivity).text(mGetLanguage.getUnabletoplaceorder()).show(mainActivity);
+                            return;
+                        }
                         TaxChargeVO2 taxChargeVO2 = (TaxChargeVO2) mProductDetailVOList.get(mProductDetailVOList.size() - 1);
 
                         // A pending shipping-rule message blocks proceeding. The rule text is
@@ -611,6 +615,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
             }
 
 
+            final double baseTaxAmount = ((TaxChargeVO2) mProductDetailVOList.get(mProductDetailVOList.size() - 1)).getTaxAmount();
             mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -621,17 +626,16 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                     mStringSelectedShipping = shippingVOArrayList.get(mRadioGroup.getCheckedRadioButtonId()).getShippingCode();
                     TaxChargeVO2 taxChargeVO2 = (TaxChargeVO2) mProductDetailVOList.get(mProductDetailVOList.size() - 1);
                     taxChargeVO2.setShipmentAmount(shippingTypeVO.getShippingPrice());
+                    // The shipping method's tax is added onto the tax the summary row held before
+                    // any method was chosen. paymentRequest then receives that combined figure.
+                    taxChargeVO2.setTaxAmount(baseTaxAmount + shippingTypeVO.getShippingTaxAmount());
                     // The discount is added rather than subtracted, so it must arrive signed.
                     // onLoadFinished takes Math.abs of the same field and subtracts it. This total
-                    // is computed before the shipping tax is added to the summary row's tax two
-                    // lines below.
+                    // includes the shipping tax set just above.
                     grandTotal = taxChargeVO2.getSubTotal() + taxChargeVO2.getDiscount() + taxChargeVO2.getTaxAmount() + taxChargeVO2.getShipmentAmount();
                     Utility.debugger("jvs total grand..." + grandTotal);
                     mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, grandTotal, currencyRate, "##,###,##0.##"));
                     Utility.debugger("jvs ONCheckChanged  " + shippingTypeVO.getShippingTaxAmount());
-                    // The shipping method's tax is added onto the tax already held in the summary
-                    // row. paymentRequest then receives that combined figure.
-                    taxChargeVO2.setTaxAmount(taxChargeVO2.getTaxAmount() + shippingTypeVO.getShippingTaxAmount());
                     paymentRequest.setTax(taxChargeVO2.getTaxAmount());
                     paymentRequest.setShippingAmount(taxChargeVO2.getShipmentAmount());
                     paymentRequest.setShippingMethod(shippingTypeVO.getShippingCode());
@@ -672,11 +676,11 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
 
             if (taxChargeVO2.getShippingMessageAmt() != null) {
                 if (!taxChargeVO2.getShippingMessageAmt().equalsIgnoreCase("")) {
-                    Snackbar.with(mainActivity).text(taxChargeVO2.getShippingMessage() + " " + Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(taxChargeVO2.getShippingMessageAmt()), currencyRate, "##,###,##0.##"));
+                    Snackbar.with(mainActivity).text(taxChargeVO2.getShippingMessage() + " " + Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(taxChargeVO2.getShippingMessageAmt()), currencyRate, "##,###,##0.##")).show(mainActivity);
                 }
             } else {
                 if (!taxChargeVO2.getShippingMessage().equalsIgnoreCase("")) {
-                    Snackbar.with(mainActivity).text(taxChargeVO2.getShippingMessage());
+                    Snackbar.with(mainActivity).text(taxChargeVO2.getShippingMessage()).show(mainActivity);
                 }
             }
 
