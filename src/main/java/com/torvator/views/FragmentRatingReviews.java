@@ -228,9 +228,19 @@ public class FragmentRatingReviews extends NonCartFragment
         onResumeData();
     }
     
+    @Override
+    public void onDestroyView()
+    {
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+    
     /**
      * Posts the review off the main thread. The progress dialog covers the screen from
-     * onPreExecute until showResult.
+     * onPreExecute until showResult, or until the view is destroyed.
      */
     public class AddReviewProcess extends android.os.AsyncTask<Void, Void, Void>
     {
@@ -261,8 +271,8 @@ public class FragmentRatingReviews extends NonCartFragment
         
         protected void showResult(Void result)
         {
-        	// Nothing here runs once the fragment is detached, and that includes dismissing the
-        	// dialog.
+        	// Nothing here runs once the fragment is detached; the dialog is then dismissed in
+        	// onDestroyView.
         	if(isAdded()){
 	            if (progressDialog != null)
 	            {
