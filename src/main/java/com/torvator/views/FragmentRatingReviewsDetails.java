@@ -246,6 +246,9 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
 	                        }
 	                        else
 	                        {
+	                        	Snackbar.with(activity)
+	                        	.text(mGetLanguage.getNotabletocommunicatewithserver())
+	                        	.show(activity);
 	                        	mListView.setVisibility(View.GONE);	                            
 	                        }
                         }
@@ -281,6 +284,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
             catch (Exception e)
             {
                 e.printStackTrace();
+                response = null;
             }
             return null;
         }
@@ -309,6 +313,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
         {
             
             final ViewHolder rowHolder;
+            boolean newRow = convertView == null;
             // A recycled row reuses the child views stored in its tag instead of looking them up
             // again.
             if ((convertView == null))
@@ -337,6 +342,8 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
             rowHolder.messageText.setTag(position);
             rowHolder.moreText.setTag(position);
             rowHolder.lessText.setTag(position);
+            rowHolder.lessText.setVisibility(View.GONE);
+            rowHolder.messageText.setMaxLines(3);
             
             // The rating must be an integer string. "1" is red, "2" is color_cart, and 3 or more
             // is dark_green. Text that is not numeric throws NumberFormatException. Zero or below
@@ -391,6 +398,8 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
             
             // expandPending belongs to the whole fragment and is shared by all rows, so the first
             // row laid out while it is set clears it for the rest.
+            if (newRow)
+            {
             rowHolder.messageText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
             {
                 @Override
@@ -411,6 +420,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment
                     }
                 }
             });
+            }
             
             rowHolder.moreText.setOnClickListener(new View.OnClickListener()
             {
