@@ -383,15 +383,15 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
             packageConditionText.setText(returnDetails.get(0).getPackage_condition());
             resolutionTypeText.setText(returnDetails.get(0).getResolution_type());
             String reg_datetime = returnDetails.get(0).getRequest_date();
-            // Both patterns use hh, a 12-hour field, and the output has no AM/PM marker. Names of
+            // Both patterns use HH, a 24-hour field, so the output needs no AM/PM marker. Names of
             // days and months follow the device's default locale, which is why the lint check is
             // suppressed on the class.
-            SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            SimpleDateFormat spf2 = new SimpleDateFormat("EEE, MMM, d, yyyy  hh:mm:ss");
+            SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat spf2 = new SimpleDateFormat("EEE, MMM, d, yyyy  HH:mm:ss");
 
             try {
                 Date newDate = spf.parse(reg_datetime);
-                spf2 = new SimpleDateFormat("EEE, MMM, d, yyyy  hh:mm:ss");
+                spf2 = new SimpleDateFormat("EEE, MMM, d, yyyy  HH:mm:ss");
                 reg_datetime = spf2.format(newDate);
                 createdOnText.setText(reg_datetime);
             } catch (ParseException e) {
@@ -491,8 +491,8 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // One divider fewer than rows, since dividers only sit between rows. An empty adapter
-        // gives minus one divider height here.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // gives a height of zero.
+        params.height = Math.max(0, totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)));
         listView.setLayoutParams(params);
 
     }
@@ -581,11 +581,12 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
         @Override
         protected Object runInBackground() {
 
+            mPostParseGet.isOtherError = false;
             try {
                 FetchReturnDetailService fetchRegisterServiceAmAmazon = new FetchReturnDetailService();
                 // The response is stored in the mGetOrderData field rather than returned, because
-                // onLoadFinished reads it from there. If the call throws, the exception is logged
-                // and the field keeps its earlier value.
+                // onLoadFinished reads it from there. If the call throws, the exception is logged,
+                // the field keeps its earlier value and the other-error flag is set.
                 mGetOrderData = fetchRegisterServiceAmAmazon
                         .fetchReturnData(
                                 mainActivity,
@@ -593,6 +594,7 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mPostParseGet.isOtherError = true;
             }
             return null;
         }
