@@ -145,6 +145,8 @@ public class FragmentSearchScreen extends NonCartFragment {
                         }
                     } else if (serverResponse != null) {
                         Snackbar.with(mainActivity).text(serverResponse.getMsg()).show(mainActivity);
+                    } else {
+                        Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                     }
                 }
             }
@@ -167,6 +169,7 @@ public class FragmentSearchScreen extends NonCartFragment {
                 serverResponse = new ProductListingService().getProductList(mainActivity,
                         AllURL.NEW_CRM1_URL + Tags.SearchProductWebservice, categoryKey, keyword);
             } catch (Exception e) {
+                serverResponse = null;
                 e.printStackTrace();
             }
             return null;
