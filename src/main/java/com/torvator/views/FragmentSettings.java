@@ -380,7 +380,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
 
                         if (mStringConfirmPassword.equalsIgnoreCase("")) {
                             Snackbar.with(mainActivity).text(mGetLanguage.getEnterretypepassword()).show(mainActivity);
-                        } else if (!(mStringConfirmPassword.equalsIgnoreCase(mStringNewPassword))) {
+                        } else if (!(mStringConfirmPassword.equals(mStringNewPassword))) {
                             Snackbar.with(mainActivity).text(mGetLanguage.getPasswordnotmatch()).show(mainActivity);
                         } else {
                                 changeUserPassword();
@@ -577,10 +577,21 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
                                         currencyNames.add(currencies.get(i).getCurrency_name()+" ("+currencies.get(i).getCurrency()+")");
                                     }
                                 }
-                                mTextViewCurrency.setText("("+mStringCurrency+")");
+                                if (mStringCurrency.equalsIgnoreCase("")) {
+                                    for (int i = 0; i < currencies.size(); i++) {
+                                        if (currencies.get(i).getBase_currency().equalsIgnoreCase("1")) {
+                                            mTextViewCurrency.setText("(" + currencies.get(i).getCurrency() + ")");
+                                        }
+                                    }
+                                } else {
+                                    mTextViewCurrency.setText("("+mStringCurrency+")");
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                             }
+                        } else if (currencyResponse == null) {
+                            Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                         }
                     }
                 }
@@ -692,7 +703,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
     }
 
     public void changeUserPassword() {
-        getLoaderManager().restartLoader(0, null, new LoaderCallbacks<TaskExecutor>() {
+        getLoaderManager().restartLoader(1, null, new LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
                 ChangePasswordExecutor executor = new ChangePasswordExecutor(mainActivity, null);
@@ -702,7 +713,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
             @Override
             public void onLoadFinished(Loader<TaskExecutor> arg0, TaskExecutor arg1) {
                 if(isAdded()){
-                    getLoaderManager().destroyLoader(0);
+                    getLoaderManager().destroyLoader(1);
                     if (mPostParseGet.isNetError) {
                         Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                     } else if (mPostParseGet.isOtherError) {
@@ -718,7 +729,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
                                 Snackbar.with(mainActivity).text(serverResponseVO.getMsg()).show(mainActivity);
                             }
                         } else {
-                            Snackbar.with(mainActivity).text(serverResponseVO.getMsg()).show(mainActivity);
+                            Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                         }
                     }
                 }
