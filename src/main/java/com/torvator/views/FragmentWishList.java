@@ -118,6 +118,7 @@ public class FragmentWishList extends NonCartFragment {
                     } else if (!wishlistResponse.getStatus().equalsIgnoreCase("1")) {
                         Snackbar.with(mainActivity).text(wishlistResponse.getMsg()).show(mainActivity);
                     } else {
+                        dbService.deleteAllWishlistItem(mainActivity);
                         wishList.clear();
                         wishList.addAll(wishListTemp);
                         for (ProductDetailVO product : wishList) {

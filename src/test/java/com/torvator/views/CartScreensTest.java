@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
+import com.torvator.comman.db.helpers.DBService;
 import com.torvator.comman.services.gsonvo.GetLanguageData;
 import com.torvator.comman.services.webservice.PostParseGet;
 import com.torvator.comman.utils.SweetAlertDialogSingleButton;
@@ -421,7 +422,7 @@ public class CartScreensTest {
     @Test
     public void wishlistMovesToCartAndRemoves() throws Exception {
         MainActivity a = newAccount();
-        for (String[] product : new String[][]{{"mug", "Mug"}, {"teapot", "Teapot"}}) {
+        for (String[] product : new String[][]{{"mug", "Mug"}, {"teapot", "Teapot"}, {"towel", "Tea towel"}}) {
             FragmentProductDetails details = openProduct(a, product[0], product[1]);
             details.mLinearLayoutWishlist.performClick();
             AppHarness.waitFor(() -> {
@@ -432,6 +433,8 @@ public class CartScreensTest {
                 }
             });
         }
+        // an item removed from the wishlist elsewhere leaves the local table (the badge) too
+        server("wishlist/delete", "userid", user(a).getQes_app_user_id(), "productid", "108");
         // options chosen on another product's page don't go with a wishlist item
         penInLargeGiftBox(a);
         a.onBackPressed();
@@ -439,6 +442,7 @@ public class CartScreensTest {
         FragmentWishList wishlist = waitTop(a, FragmentWishList.class);
         ListView list = (ListView) wishlist.getView().findViewById(R.id.fragment_wish_list_listview);
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, new DBService().getWishListCount(a));
         assertEquals("Mug", ((TextView) row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_textview_name)).getText().toString());
 
         row(wishlist, R.id.fragment_wish_list_listview, 0).findViewById(R.id.row_wish_list_textview_move_to_cart).performClick();

@@ -183,6 +183,13 @@ public class DBService {
                 new String[]{notNull(productList.getSku())});
     }
 
+    /**
+     * Removes every wishlist row, before the server's wishlist is stored again.
+     */
+    public void deleteAllWishlistItem(Context context) {
+        getDatabase(context).delete(DBHelper.TABLE_ORDER_LIST, null, null);
+    }
+
     public int getWishListCount(Context context) {
         Cursor cursor = getDatabase(context).rawQuery("SELECT COUNT(*) FROM " + DBHelper.TABLE_ORDER_LIST, null);
         try {

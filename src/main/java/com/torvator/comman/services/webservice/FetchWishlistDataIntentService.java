@@ -30,6 +30,7 @@ public class FetchWishlistDataIntentService extends IntentService {
             return;
         }
         DBService dbService = new DBService();
+        dbService.deleteAllWishlistItem(this);
         JSONArray items = ServiceClient.array(reply, "details");
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
