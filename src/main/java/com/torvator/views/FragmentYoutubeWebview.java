@@ -82,6 +82,27 @@ public class FragmentYoutubeWebview extends NonCartFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
         onResumeData();
+    }
+
+    @Override
+    public void onPause() {
+        if (mWebView != null) {
+            mWebView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
     }
 }
