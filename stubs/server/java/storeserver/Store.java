@@ -578,7 +578,7 @@ class Store {
         return i(s(o, "available_stock"), 0);
     }
 
-    /** A product as the home lists carry it (SERVER-API §1.1). */
+    /** A product as the home lists carry it (the home item keys). */
     private JsonObject item(JsonObject prod) {
         JsonObject it = new JsonObject();
         for (String k : new String[]{"productid", "sku", "name", "price", "specialprice", "category_id", "typeid",

@@ -140,7 +140,7 @@ public class ShellScreensTest {
         return details;
     }
 
-    // J1 (digits), splash, J6/J7: the code becomes the supplier id, the URLs follow the radio
+    // Seller code of digits, splash, intro and "Get started": the code becomes the supplier id, the URLs follow the radio
     // button, the splash keeps the store's settings, the intro leads to MainActivity, and a new
     // user lands on the login screen with the guest button.
     @Test
@@ -168,7 +168,7 @@ public class ShellScreensTest {
         assertTrue(splash.isFinishing());
     }
 
-    // J6: the introduction's "Get started" shows on its last page only.
+    // intro walkthrough: the introduction's "Get started" shows on its last page only.
     @Test
     public void introShowsGetStartedOnLastPage() {
         IntroductionScreen intro = Robolectric.buildActivity(IntroductionScreen.class).setup().get();
@@ -181,7 +181,7 @@ public class ShellScreensTest {
         assertEquals(View.VISIBLE, start.getVisibility());
     }
 
-    // J1 (code lookup): a known code is resolved by the server and kept; an unknown one reopens
+    // Seller code lookup: a known code is resolved by the server and kept; an unknown one reopens
     // the dialog with the server's message and is not kept; a blank one only shows a toast.
     @Test
     public void sellerCodeLookupAndItsErrors() {
@@ -205,7 +205,7 @@ public class ShellScreensTest {
         assertTrue(blank.isShowing());
     }
 
-    // J32 + J25: a guest gets the theme home filled from the store's home sections.
+    // load home sections + guest account: a guest gets the theme home filled from the store's home sections.
     @Test
     public void guestSeesHomeSectionsFromServer() {
         MainActivity main = launch("1");
@@ -215,7 +215,7 @@ public class ShellScreensTest {
         assertEquals(View.VISIBLE, main.toolbar.getVisibility());
     }
 
-    // J10 with app theme "1": the home icon opens FragmentHome, which draws the store's sections;
+    // home icon with app theme "1": the home icon opens FragmentHome, which draws the store's sections;
     // a product tap opens its details.
     @Test
     public void homeIconOpensClassicHomeForThemeOne() {
@@ -229,7 +229,7 @@ public class ShellScreensTest {
             waitFor(() -> top(main) instanceof FragmentHome);
             waitFor(() -> texts(top(main).getView()).contains("Best sellers"));
             assertTrue(texts(top(main).getView()).contains("Teapot"));
-            // A tap on a product of a section opens its details (J35).
+            // A tap on a product of a section opens its details.
             ((View) findText(top(main).getView(), "Teapot").getParent().getParent()).performClick();
             waitFor(() -> top(main) instanceof FragmentProductDetails);
             assertEquals("102", top(main).getArguments().getString(Tags.Product_id));
@@ -238,7 +238,7 @@ public class ShellScreensTest {
         }
     }
 
-    // J11-J13, J17, J9: the toolbar and drawer entries open their screens; the inner screens show
+    // Search, notifications, cart, categories and the back arrow: the toolbar and drawer entries open their screens; the inner screens show
     // the back arrow, which goes back, while the homes and the categories keep the drawer.
     @Test
     public void toolbarAndDrawerEntriesOpenTheirScreens() {
@@ -263,7 +263,7 @@ public class ShellScreensTest {
         assertEquals(View.GONE, main.mImageViewBack.getVisibility());
     }
 
-    // J30/J31: Back on the home asks to leave; confirming ends the activity.
+    // Back and the exit dialog: Back on the home asks to leave; confirming ends the activity.
     @Test
     public void backOnHomeAsksToExit() {
         MainActivity main = launch("1");
@@ -277,7 +277,7 @@ public class ShellScreensTest {
         assertTrue(main.isFinishing());
     }
 
-    // J3, J2, J5: "Clear" deletes the app's files but "lib" (folders are emptied, not removed),
+    // Clear local data, cancel and re-open the seller dialog: "Clear" deletes the app's files but "lib" (folders are emptied, not removed),
     // Cancel goes on to the splash without a code, and the screen's button opens the dialog again.
     @Test
     public void sellerDialogClearCancelAndReopen() throws IOException {
@@ -302,10 +302,10 @@ public class ShellScreensTest {
         assertTrue(AppHarness.sellerDialog() != dialog);
     }
 
-    // J8 + J26, J18, J20-J22: the drawer shows the store's active top categories, the about row,
+    // Social URL fetch, drawer social/about load, dynamic categories, about pages and social icons: the drawer shows the store's active top categories, the about row,
     // the store's pages and only the social links the store has (it has no LinkedIn page). A
-    // category row opens its listing; the back arrow (J9) leaves it (J30); the drawer's Home row
-    // (J16) puts home on top without clearing the stack; the options-menu home only toasts (J15).
+    // category row opens its listing; the back arrow leaves it; the drawer's Home row
+    // puts home on top without clearing the stack; the options-menu home only toasts.
     @Test
     public void drawerShowsStoreCategoriesPagesAndSocialLinks() {
         MainActivity main = launch("1");
@@ -341,7 +341,7 @@ public class ShellScreensTest {
         assertEquals("Click", ShadowToast.getTextOfLatestToast());
     }
 
-    // J30 with no user yet, J19, J27 and J23 for a guest: Back on the first login screen asks to
+    // Back with no user yet, feedback, broadcast receivers and My Orders for a guest: Back on the first login screen asks to
     // exit ("No" keeps the app); a guest's feedback entry only asks to log in, a guest gets no
     // notification badge, and My Orders opens the login screen "from the middle" with the
     // guest's id.
@@ -371,7 +371,7 @@ public class ShellScreensTest {
         assertTrue(login.getInnerFlag());
         assertEquals(user(main).getQes_app_user_id(), login.getArguments().getString(main.getString(R.string.app_name)));
 
-        // J27: a chat request from a guest opens the login screen from the middle as well
+        // broadcast receivers: a chat request from a guest opens the login screen from the middle as well
         main.onBackPressed();
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy);
         main.sendBroadcast(new Intent("com.tutorialspoint.CUSTOM_INTENT").putExtra("zopimlogin", "1"));
@@ -379,7 +379,7 @@ public class ShellScreensTest {
         assertTrue(((FragmentLoginScreen) top(main)).getInnerFlag());
     }
 
-    // J24b, J27 and J30 (login) for a signed-in user: the header email opens the profile; the
+    // Header email tap, broadcast receivers and Back (login) for a signed-in user: the header email opens the profile; the
     // notification broadcast sets the badge, the cart broadcast recounts the stored cart and a
     // chat request starts the chat; Back on a login screen opened from the middle just goes back,
     // on another one asks to exit.
@@ -444,7 +444,7 @@ public class ShellScreensTest {
         return login;
     }
 
-    // J30 (product details), J24 badge, J14 "more" popup, J25: Back from a wishlisted product's
+    // Back (product details), wishlist badge, "More" popup, guest account: Back from a wishlisted product's
     // details clears the deep-link setting and shows the drawer's wishlist badge; the popup
     // counts the wishlist and opens the wishlist, home (stack cleared) and the account menu;
     // clearing the history swaps the user for a new guest and empties the local wishlist.
@@ -486,7 +486,7 @@ public class ShellScreensTest {
         assertEquals(Tags.GUEST_USER_NAME, user(main).getApp_user_firstname());
     }
 
-    // J28 + J29: pausing stops the chat bubble service; every resume reports the device, the day,
+    // version report + system: pausing stops the chat bubble service; every resume reports the device, the day,
     // the user's email and the screen to the version URL.
     @Test
     public void resumeReportsVersionPauseStopsChatService() throws Exception {
@@ -529,7 +529,7 @@ public class ShellScreensTest {
         assertEquals("9774d56d682e549c", sent.getString("device_id"));
     }
 
-    // J30 (order confirmation, payment without an order) + J37: Back on the confirmation opens a
+    // Back (order confirmation, payment without an order) + rate-app prompt: Back on the confirmation opens a
     // fresh home without the rate prompt; "continue" opens home with it, but only the first time;
     // Back on a payment page with no order id only says the payment was cancelled.
     @Test
@@ -569,8 +569,8 @@ public class ShellScreensTest {
         waitFor(() -> top(main) instanceof FragmentHomeNewTheme_copy);
     }
 
-    // The connection rule of J12, J13, J14 (wishlist, account), J22, J23, J24, J24b and J36:
-    // offline, each entry only says to check the connection; search (J11) opens anyway.
+    // The connection rule of notifications, cart, "More" popup (wishlist, account), social icons, My Orders, wishlist, header email tap and View all:
+    // offline, each entry only says to check the connection; search opens anyway.
     @Test
     public void offlineEntriesOnlyWarn() {
         MainActivity main = launch("1");

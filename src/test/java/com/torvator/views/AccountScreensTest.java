@@ -154,7 +154,7 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ login, sign-up, password
 
-    /** J49 + verification: a new account is unverified until the code sent at sign-up is entered. */
+    /** sign-up + verification: a new account is unverified until the code sent at sign-up is entered. */
     @Test
     public void signUpThenVerificationCodeActivatesAccount() {
         MainActivity a = AppHarness.launch("1");
@@ -179,7 +179,7 @@ public class AccountScreensTest {
         assertEquals(email, user(a).getApp_user_email());
     }
 
-    /** J48: a wrong password or a blocked account keeps the login screen; a bad email never reaches the server. */
+    /** login (email + password): a wrong password or a blocked account keeps the login screen; a bad email never reaches the server. */
     @Test
     public void loginRefusals() {
         MainActivity a = AppHarness.launch("1");
@@ -206,7 +206,7 @@ public class AccountScreensTest {
         AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentLoginScreen);
     }
 
-    /** J50 + reset: forgot password (nobody signed in) -> code -> new password -> login with it (the old one fails). */
+    /** Forgot password (nobody signed in) -> code -> new password -> login with it (the old one fails). */
     @Test
     public void forgotPasswordResetThenLoginWithNewPassword() {
         String email = fresh("reset");
@@ -252,7 +252,7 @@ public class AccountScreensTest {
         assertEquals(email, user(a).getApp_user_email());
     }
 
-    /** J52/J53: Google and Facebook sign-in can't be had here; their cancel path leaves the login screen usable. */
+    /** Google and Facebook sign-in can't be had here; their cancel path leaves the login screen usable. */
     @Test
     public void socialSignInCancelledKeepsLoginScreen() {
         MainActivity a = AppHarness.launch("1");
@@ -266,7 +266,7 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ orders, reviews, returns
 
-    /** J23: an order placed for a new account shows in My Orders, with its items in the detail. */
+    /** My Orders: an order placed for a new account shows in My Orders, with its items in the detail. */
     @Test
     public void placedOrderShowsInMyOrders() throws Exception {
         String email = fresh("buyer");
@@ -286,7 +286,7 @@ public class AccountScreensTest {
         assertEquals(null, findTextContaining(detail.getView(), a.getString(R.string.account_return_details)));
     }
 
-    /** J99 from an order item: rating and title are required; a submitted review is listed for the product. */
+    /** submit review from an order item: rating and title are required; a submitted review is listed for the product. */
     @Test
     public void writeReviewFromOrder() throws Exception {
         MainActivity a = AppHarness.launch("1");
@@ -310,7 +310,7 @@ public class AccountScreensTest {
         assertTrue(reviews.toString().contains(title));
     }
 
-    /** J100 + J102: the demo order's return: details, message thread, a new message. */
+    /** load return + send message: the demo order's return: details, message thread, a new message. */
     @Test
     public void returnDetailsAndMessages() {
         MainActivity a = AppHarness.launch("1");
@@ -343,7 +343,7 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ account menu, profile, feedback, notifications
 
-    /** J14 Account + J24b: the menu of a user; profile edit saves to the server and the drawer header. */
+    /** "More" popup's Account + header email tap: the menu of a user; profile edit saves to the server and the drawer header. */
     @Test
     public void accountMenuProfileAndLogout() {
         String email = fresh("menu");
@@ -377,7 +377,7 @@ public class AccountScreensTest {
         assertEquals(View.GONE, ((FragmentMenu) AppHarness.top(a)).mTextViewLogout.getVisibility());
     }
 
-    /** J19: feedback needs a message and a valid email, then reaches the server and closes. */
+    /** Feedback needs a message and a valid email, then reaches the server and closes. */
     @Test
     public void feedbackForm() {
         MainActivity a = AppHarness.launch("1");
@@ -394,7 +394,7 @@ public class AccountScreensTest {
         waitTop(a, FragmentHomeNewTheme_copy.class);
     }
 
-    /** J12: the inbox lists the store's notifications; opening an unread one marks it read. */
+    /** notifications icon: the inbox lists the store's notifications; opening an unread one marks it read. */
     @Test
     public void notificationsMarkRead() {
         String email = fresh("note");
@@ -410,7 +410,7 @@ public class AccountScreensTest {
         AppHarness.waitFor(() -> a.getNotificationCount() == 0);
     }
 
-    /** J94: change password from settings; a mismatch is refused, then the new password logs in. */
+    /** Change password from settings; a mismatch is refused, then the new password logs in. */
     @Test
     public void settingsChangePassword() {
         String email = fresh("settings");
@@ -439,7 +439,7 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ login screen: guest, cart, sign-up rules, seller
 
-    /** J51 + J24b + menu Login: the guest button shows on the first login screen only, by the store's setting. */
+    /** continue as guest + header email tap + menu Login: the guest button shows on the first login screen only, by the store's setting. */
     @Test
     public void continueAsGuestAndLoginFromMiddle() {
         MainActivity a = AppHarness.launch("1");
@@ -474,7 +474,7 @@ public class AccountScreensTest {
         assertEquals(View.GONE, noGuest.mTextViewLoginGuest.getVisibility());
     }
 
-    /** J48 with cart info + J55: a guest's checkout -> login -> back in the cart with the guest's line; group id stored. */
+    /** login (email + password) with cart info + version / group id: a guest's checkout -> login -> back in the cart with the guest's line; group id stored. */
     @Test
     public void guestCheckoutLoginReturnsToCart() {
         String email = fresh("cart");
@@ -510,7 +510,7 @@ public class AccountScreensTest {
         assertEquals("1", group.getString(Tags.GROUP_ID, ""));
     }
 
-    /** J49 validation order, J57 phone-code picker, J58 password eyes and page switch. */
+    /** Sign-up validation order, phone-code picker, password eyes and page switch. */
     @Test
     public void signUpValidationOrderAndPhoneCodePicker() {
         MainActivity a = AppHarness.launch("1");
@@ -554,7 +554,7 @@ public class AccountScreensTest {
         assertEquals(t.getCode(), String.valueOf(login.inputLayoutPhoneCode.getError()));
         assertTrue(AppHarness.top(a) == login);
 
-        // J57: the picker lists the countries from the server; a search narrows it, a tap fills the code
+        // phone-code picker: the picker lists the countries from the server; a search narrows it, a tap fills the code
         login.mEditTextPhoneCode.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView countries = (ListView) picker.findViewById(R.id.dialog_country_listview);
@@ -576,7 +576,7 @@ public class AccountScreensTest {
         login.mTextViewSignupButton.performClick();
     }
 
-    /** J54 + J55 + J56: change seller from the login screen: blank code, unknown code, then the store's code. */
+    /** Change seller from the login screen, with its version / group id and currency list: blank code, unknown code, then the store's code. */
     @Test
     public void changeSellerFromLoginScreen() {
         MainActivity a = AppHarness.launch("1");
@@ -618,7 +618,7 @@ public class AccountScreensTest {
 
     // ------------------------------------------------------------------ settings, returns
 
-    /** J96 currency, J97 push toggle, J98 chat row without a Zopim key, then J95 language (the restarted activity is French). */
+    /** Currency, push toggle, chat row without a Zopim key, then language (the restarted activity is French). */
     @Test
     public void settingsCurrencyPushChatAndLanguage() {
         String dollar = Tags.LABEL_DOLLAR_SIGN;
@@ -676,7 +676,7 @@ public class AccountScreensTest {
         }
     }
 
-    /** J101 + J24b header email + menu Addresses/Orders: a return is cancelled only after the confirmation's "yes". */
+    /** Cancel return + header email + menu Addresses/Orders: a return is cancelled only after the confirmation's "yes". */
     @Test
     public void cancelReturnFromMenuOrders() throws Exception {
         // the store's user with a pending return (return 2 of order 100002)

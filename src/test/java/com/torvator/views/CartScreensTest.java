@@ -136,7 +136,7 @@ public class CartScreensTest {
         return addToCartAndGoToCart(a, openProduct(a, query, name));
     }
 
-    /** Product details "add to cart", then the same button ("go to cart") opens the cart (J61). */
+    /** Product details "add to cart", then the same button ("go to cart") opens the cart. */
     private static FragmentCart addToCartAndGoToCart(MainActivity a, FragmentProductDetails details) {
         details.mTextViewAddToCart.performClick();
         String goToCart = texts(a).getGotocart();
@@ -243,8 +243,8 @@ public class CartScreensTest {
 
     // ------------------------------------------------------------------------------ tests
 
-    // J61 go to cart -> cart quantity -> J78 (no address) -> J80/J88 add address -> J79a coupon ->
-    // J81 shipping -> J82 -> J89 COD -> J90 place order -> J92 confirmation
+    // go to cart -> cart quantity -> cart totals (no address) -> add address -> coupon ->
+    // shipping -> proceed to pay -> COD -> place order -> confirmation
     @Test
     public void fullOrderWithAddressCouponShippingAndCashOnDelivery() throws Exception {
         MainActivity a = newAccount();
@@ -293,7 +293,7 @@ public class CartScreensTest {
         assertTrue(a.drawerToggle.isDrawerIndicatorEnabled());
     }
 
-    // J90 "1" with url -> payment web view -> the gateway page's paid page -> J92 confirmation
+    // Place order "1" with url -> payment web view -> the gateway page's paid page -> confirmation
     @Test
     public void onlinePaymentThroughWebviewConfirmsOrder() throws Exception {
         MainActivity a = newAccount();
@@ -320,7 +320,7 @@ public class CartScreensTest {
         assertEquals("Processing", orderStatus(a, orderId));
     }
 
-    // J30: Back on the payment web view cancels the unpaid order; a cancelled page ends in a failed confirmation
+    // Back on the payment web view cancels the unpaid order; a cancelled page ends in a failed confirmation
     @Test
     public void leavingOrCancellingThePaymentCancelsTheOrder() throws Exception {
         MainActivity a = newAccount();
@@ -354,7 +354,7 @@ public class CartScreensTest {
         assertEquals("Canceled", orderStatus(a, second));
     }
 
-    // J13 cart icon; quantity limits; J30 Back sends the changed quantity; remove empties the cart
+    // Cart icon; quantity limits; Back sends the changed quantity; remove empties the cart
     @Test
     public void cartQuantityLimitsBackSyncAndRemove() throws Exception {
         MainActivity a = newAccount();
@@ -418,7 +418,7 @@ public class CartScreensTest {
         waitTop(a, FragmentCart.class);
     }
 
-    // J24: wishlist lists the saved products; move to cart; remove
+    // Wishlist lists the saved products; move to cart; remove
     @Test
     public void wishlistMovesToCartAndRemoves() throws Exception {
         MainActivity a = newAccount();
@@ -459,7 +459,7 @@ public class CartScreensTest {
         assertEquals(0, server("wishlist", "userid", user(a).getQes_app_user_id()).getJSONArray("details").length());
     }
 
-    // J80: "Change" -> saved addresses; add a second one, edit the first, select it back
+    // "Change" -> saved addresses; add a second one, edit the first, select it back
     @Test
     public void changeAddressAddsEditsAndSelects() {
         MainActivity a = newAccount();
@@ -504,8 +504,8 @@ public class CartScreensTest {
         assertTrue(((TextView) reviewView(review, R.id.fragment_review_textview_country)).getText().toString().contains("Bath"));
     }
 
-    // J79a part of a hidden coupon's code is refused, the whole code applies it, then cleared; J80 add from "Change"; J87 a country with
-    // states; J88 checks; J82 status "0" (no delivery to the country); J88 edit mode with the states loaded
+    // Part of a hidden coupon's code is refused, the whole code applies it, then cleared; an address added from "Change"; a country with
+    // states; address checks; proceed to pay gets status "0" (no delivery to the country); address edit mode with the states loaded
     @Test
     public void hiddenCouponAddressChecksAndCountryNotDelivered() {
         MainActivity a = newAccount();
@@ -581,8 +581,8 @@ public class CartScreensTest {
                 .findViewById(R.id.row_address_textview_address)).getText().toString().contains("India, Karnataka, Pune-411001"));
     }
 
-    // the store lets the customer choose: J82 a pickup-only product has no shipping for home delivery;
-    // store pickup instead: J83 totals, J84 coupon and clear, J85 shipping, J86 proceed; J89/J90 COD; J93 continue shopping
+    // the store lets the customer choose: a pickup-only product has no shipping for home delivery;
+    // store pickup instead: totals, coupon and clear, shipping, proceed; COD; continue shopping
     @Test
     public void pickupOnlyProductIsCollectedFromTheStore() throws Exception {
         MainActivity a = newAccount();
@@ -644,8 +644,8 @@ public class CartScreensTest {
         assertEquals(a.getString(R.string.rate_dialog_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // J89 a payment method's extra price; J90 "7": sold out meanwhile -> back to the cart;
-    // J90 "5": the account was blocked meanwhile -> J91 forced logout to home
+    // A payment method's extra price; place order "7": sold out meanwhile -> back to the cart;
+    // place order "5": the account was blocked meanwhile -> forced logout to home
     @Test
     public void paymentExtraPriceSoldOutAndBlockedAccount() throws Exception {
         MainActivity a = newAccount();

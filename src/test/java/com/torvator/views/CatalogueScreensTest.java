@@ -97,7 +97,7 @@ public class CatalogueScreensTest {
         AppHarness.waitFor(() -> findText(a.getWindow().getDecorView(), text) != null);
     }
 
-    // J17 -> J46 -> J47 (leaf without a type) -> listing -> J59
+    // Categories -> category tree -> a leaf without a type -> listing -> product
     @Test
     public void categoryLeafOpensListingWhoseRowOpensProductDetails() {
         MainActivity a = home();
@@ -122,7 +122,7 @@ public class CatalogueScreensTest {
         AppHarness.waitFor(() -> "Mug # SKU-101".contentEquals(details.mTextViewProductName.getText()));
     }
 
-    // J47 with a brand type -> FragmentBrand -> its brand's listing
+    // A leaf category with a brand type -> FragmentBrand -> its brand's listing
     @Test
     public void brandCategoryListsItsBrandsAndOpensTheirProducts() {
         MainActivity a = home();
@@ -140,7 +140,7 @@ public class CatalogueScreensTest {
         assertEquals("Mug,Teapot,Engraved pen,Chef knife", names(list));
     }
 
-    // J11: toolbar search -> search screen; a match lists it, no match says so
+    // Toolbar search -> search screen; a match lists it, no match says so
     @Test
     public void toolbarSearchFindsProductsAndReportsNoMatch() {
         MainActivity a = home();
@@ -162,7 +162,7 @@ public class CatalogueScreensTest {
         AppHarness.waitFor(() -> list.getAdapter().getCount() == 0 && empty.getVisibility() == View.VISIBLE);
     }
 
-    // J36: a home card's "View all" opens its category's listing
+    // A home card's "View all" opens its category's listing
     @Test
     public void homeViewAllOpensCategoryListing() {
         MainActivity a = home();
@@ -172,7 +172,7 @@ public class CatalogueScreensTest {
         assertEquals("T-shirt,Hoodie", names(list));
     }
 
-    // J20 about page, J21 store pages (HTML / external URL), J22 social icon
+    // About page, store pages (HTML / external URL), social icon
     @Test
     public void drawerAboutPagesAndSocialIconsOpenInApp() {
         MainActivity a = home();
@@ -188,7 +188,7 @@ public class CatalogueScreensTest {
         findText(a.mLinearLayoutAboutDynamic, "Return policy").performClick();
         FragmentProductDetailFullDescription page = waitTop(a, FragmentProductDetailFullDescription.class);
         assertEquals("Returns within 30 days.", ((TextView) page.getView().findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
-        // a store page from the drawer keeps the drawer: no back arrow (J9)
+        // a store page from the drawer keeps the drawer: no back arrow
         assertEquals(View.GONE, a.mImageViewBack.getVisibility());
         a.onBackPressed();
 
@@ -223,7 +223,7 @@ public class CatalogueScreensTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    // J59 -> J66/J75 reviews, J67 full description, J68 form link
+    // Product -> reviews, full description, form link
     @Test
     public void productDetailsOpenReviewsDescriptionAndFormLink() {
         MainActivity a = home();
@@ -241,7 +241,7 @@ public class CatalogueScreensTest {
         View dv = description.getView();
         assertEquals("Mug", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_name)).getText().toString());
         assertEquals("A 350 ml stoneware mug.", ((TextView) dv.findViewById(R.id.fragment_text_description_textview_title)).getText().toString().trim());
-        // a product's description shows the back arrow (J9)
+        // a product's description shows the back arrow
         assertEquals(View.VISIBLE, a.mImageViewBack.getVisibility());
         a.onBackPressed();
 
@@ -253,7 +253,7 @@ public class CatalogueScreensTest {
                 .findViewById(R.id.fragment_youtube_webview_webview)).getLastLoadedUrl());
     }
 
-    // J60: the related-items row's "View all" opens the listing of the product's related items
+    // The related-items row's "View all" opens the listing of the product's related items
     @Test
     public void relatedItemsViewAllOpensListing() {
         MainActivity a = home();
@@ -266,7 +266,7 @@ public class CatalogueScreensTest {
         assertEquals("Teapot,Chef knife,Tea towel", names(list));
     }
 
-    // J70: a zipcode the store does not serve keeps the dialog open with the server's message; a
+    // COD zipcode check: a zipcode the store does not serve keeps the dialog open with the server's message; a
     // served one closes it
     @Test
     public void zipcodeCheckAnswersInDialogOrClosesIt() {
@@ -288,7 +288,7 @@ public class CatalogueScreensTest {
         snackbarShown(a, "Cash on delivery is available for 10001");
     }
 
-    // J63 (inquiry-form mode) -> J77: the checks in order, then the server's answer closes the form
+    // Request price (inquiry-form mode) -> submit inquiry: the checks in order, then the server's answer closes the form
     @Test
     public void inquiryFormChecksFieldsThenSubmits() {
         MainActivity a = homeWithSetting("SHARED_PREFRENCE_INQUIRY_FORM", Tags.TAG_INQUIRY_FORM, "1");
@@ -322,7 +322,7 @@ public class CatalogueScreensTest {
         waitTop(a, FragmentProductDetails.class);
     }
 
-    // J62: the heart adds the product to the wishlist (red heart, drawer badge), a second tap removes it
+    // The heart adds the product to the wishlist (red heart, drawer badge), a second tap removes it
     @Test
     public void wishlistHeartAddsThenRemoves() {
         MainActivity a = home();
@@ -341,8 +341,8 @@ public class CatalogueScreensTest {
         assertEquals(View.GONE, a.mTextViewWishlistBadgeNavigation.getVisibility());
     }
 
-    // J61 checks: a configurable product needs its options, an out-of-stock variant or product
-    // can't be added; J73: the chosen package drives images, prices and stock
+    // Add-to-cart checks: a configurable product needs its options, an out-of-stock variant or product
+    // can't be added; the chosen package drives images, prices and stock
     @Test
     public void configurableProductFollowsChosenPackage() {
         MainActivity a = home();
@@ -381,8 +381,8 @@ public class CatalogueScreensTest {
         snackbarShown(a, texts.getSorryproductoutofstock());
     }
 
-    // J72: text field (required), single and multiple selection add their prices; the field's
-    // right-hand icon clears a choice; then J61 adds the product with its options to the cart
+    // custom options: text field (required), single and multiple selection add their prices; the field's
+    // right-hand icon clears a choice; then add to cart adds the product with its options to the cart
     @Test
     public void customOptionsAddTheirPricesAndAreRequired() throws Exception {
         MainActivity a = home();
@@ -430,7 +430,7 @@ public class CatalogueScreensTest {
         assertTrue(line.toString(), line.getJSONArray("custom_option").toString().contains("{\"attribute_id\":\"503\",\"value\":\"5031,5032\"}"));
     }
 
-    // J71 (a store whose app type shows the quantity row): minus/plus stay within the minimum and
+    // quantity (a store whose app type shows the quantity row): minus/plus stay within the minimum and
     // the lower of stock (8) and maximum (5); a typed value is clamped on Done
     @Test
     public void quantityStaysWithinLimits() {
@@ -457,7 +457,7 @@ public class CatalogueScreensTest {
         assertEquals("1", qty.getText().toString());
     }
 
-    // J74: one dot per image, the shown page's dot highlighted
+    // image pager: one dot per image, the shown page's dot highlighted
     @Test
     public void imagePagerDotsFollowThePage() {
         MainActivity a = home();
@@ -471,7 +471,7 @@ public class CatalogueScreensTest {
         assertEquals(R.drawable.selection, imageRes(details.dots[1]));
     }
 
-    // J65: link shortening is not available (stand-in), so the app's own share text and the
+    // share product: link shortening is not available (stand-in), so the app's own share text and the
     // product image go to the chooser
     @Test
     public void shareFallsBackToOwnShareText() {
@@ -490,7 +490,7 @@ public class CatalogueScreensTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // J76: a long review shows a three-line preview with "More"; More and Less expand and collapse it
+    // A long review shows a three-line preview with "More"; More and Less expand and collapse it
     @Test
     public void longReviewExpandsAndCollapses() {
         MainActivity a = home();
@@ -515,9 +515,9 @@ public class CatalogueScreensTest {
         assertEquals(View.GONE, less.getVisibility());
     }
 
-    // J64 for a guest when only signed-in customers see prices -> login; there a blocked account's
+    // view price for a guest when only signed-in customers see prices -> login; there a blocked account's
     // sign-in is refused, yet the app keeps its data, so the product opened again offers the cart
-    // and J61 gets status "5" from the store -> J69 forced logout to a guest on the home screen
+    // and add to cart gets status "5" from the store -> forced logout to a guest on the home screen
     @Test
     public void viewPriceAsksGuestToLogInAndBlockedAccountIsLoggedOutOnAddToCart() {
         MainActivity a = homeWithSetting("SHARED_PREFRENCE_WISHLIST_PRICE", Tags.TAG_WISHLIST_PRICE, "3");

@@ -90,7 +90,7 @@ public class HomeScreensTest {
         return AppHarness.launch("1", dialog -> ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(store));
     }
 
-    // J38, J34: the "verticalview" broadcast redraws the home from its saved copy; the first home,
+    // reload broadcast, pull to refresh: the "verticalview" broadcast redraws the home from its saved copy; the first home,
     // drawn before the store's settings came, only stops the spinner on a pull and marks the next
     // load as a refresh; a later home follows the store's pull-to-refresh setting, on in the data
     // file: a pull fetches the home again.
@@ -126,7 +126,7 @@ public class HomeScreensTest {
         assertFalse(((SwipeRefreshLayout) home(main).getView().findViewById(R.id.fragment_home_swipeToRefresh)).isRefreshing());
     }
 
-    // J34: a store whose pull-to-refresh setting is "0" has the pull off on its homes.
+    // pull to refresh: a store whose pull-to-refresh setting is "0" has the pull off on its homes.
     @Test
     public void pullToRefreshOffByStoreSetting() throws Exception {
         MainActivity off = launchAt(AppHarness.storeWith("pull_to_refresh", "0"));
@@ -139,7 +139,7 @@ public class HomeScreensTest {
         assertFalse(home(off).getView().findViewById(R.id.fragment_home_swipeToRefresh).isEnabled());
     }
 
-    // J33: a signed-in user's home asks for the recently viewed products; a product just viewed
+    // recently viewed request: a signed-in user's home asks for the recently viewed products; a product just viewed
     // leads that card.
     @Test
     public void recentlyViewedCardLedByLastViewedProduct() {
@@ -159,7 +159,7 @@ public class HomeScreensTest {
         }
     }
 
-    // J39: the product link that Share makes is routed to the app's launcher; the app starts as
+    // deep link open: the product link that Share makes is routed to the app's launcher; the app starts as
     // usual and opens that product once the home is loaded; the product screen then clears it.
     @Test
     public void deepLinkOpensProductAfterHomeLoads() {
@@ -177,7 +177,7 @@ public class HomeScreensTest {
         waitFor(() -> "".equals(main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, 0).getString("deeplink", "")));
     }
 
-    // J40: with the store's guest-chat setting "1" and a chat key, a signed-in user's home starts
+    // floating chat bubble: with the store's guest-chat setting "1" and a chat key, a signed-in user's home starts
     // the chat bubble with the user's name, email and phone.
     @Test
     public void guestChatSettingGivesSignedInUsersDetailsToChat() throws Exception {
@@ -195,7 +195,7 @@ public class HomeScreensTest {
         assertEquals("5550123", chat.getStringExtra("startzopimphone"));
     }
 
-    // J40, J41, J33 (guest): without a chat key the home starts no chat bubble and asks for no
+    // floating chat bubble, close ad, recently viewed request (guest): without a chat key the home starts no chat bubble and asks for no
     // overlay permission; the ad's close icon hides the ad; a guest's home skips the recently
     // viewed request, so that card is empty and hidden.
     @Test
