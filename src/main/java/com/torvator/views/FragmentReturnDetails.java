@@ -583,11 +583,11 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
 
             mPostParseGet.isOtherError = false;
             try {
-                FetchReturnDetailService fetchRegisterServiceAmAmazon = new FetchReturnDetailService();
+                FetchReturnDetailService fetchReturnDetailService = new FetchReturnDetailService();
                 // The response is stored in the mGetOrderData field rather than returned, because
                 // onLoadFinished reads it from there. If the call throws, the exception is logged,
                 // the field keeps its earlier value and the other-error flag is set.
-                mGetOrderData = fetchRegisterServiceAmAmazon
+                mGetOrderData = fetchReturnDetailService
                         .fetchReturnData(
                                 mainActivity,
                                 mGetLoginData.getData().getUser().getApp_user_email(), mStringOrderId, mStringReturnId, mStringProductId);
