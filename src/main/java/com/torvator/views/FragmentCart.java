@@ -105,9 +105,9 @@ public class FragmentCart extends CartFragments {
 
         mStringSupplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE).getString(Tags.TAG_SUP_ID, "");
         // The store's delivery type: "2" store pickup only, "3" the user chooses, else home delivery.
-        mStringDeliveryType = mainActivity.getSharedPreferences("SHARED_PREFRENCE_DELIVERY_TYPE", 0).getString(Tags.TAG_SHARED_DELIVERY_TYPE, "");
+        mStringDeliveryType = mainActivity.getSharedPreferences("SHARED_PREFRENCE_DELIVERY_TYPE", Context.MODE_PRIVATE).getString(Tags.TAG_SHARED_DELIVERY_TYPE, "");
         mRadioGroupDelivery.setVisibility(mStringDeliveryType.equalsIgnoreCase("3") ? View.VISIBLE : View.GONE);
-        String mStringCurrencyRate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0).getString("", "");
+        String mStringCurrencyRate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE).getString("", "");
         if (!mStringCurrencyRate.equalsIgnoreCase("")) {
             currencyRate = Double.parseDouble(mStringCurrencyRate);
         }
@@ -292,7 +292,7 @@ public class FragmentCart extends CartFragments {
                         bundle.putString(Tags.longitude, "");
                         if (pickup) {
                             // The pickup review shows the store stored as the selected address.
-                            SharedPreferences selectedPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+                            SharedPreferences selectedPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
                             if (storeAddressList != null && storeAddressList.size() > 0
                                     && dbService.getStoreSingleAddressData(mainActivity, selectedPrefs.getInt(Tags.USER_FIRST_NAME, 0)).size() == 0) {
                                 selectedPrefs.edit().putInt(Tags.USER_FIRST_NAME, parseQty(storeAddressList.get(0).getPickup_id(), 0)).commit();

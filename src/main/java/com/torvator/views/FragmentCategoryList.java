@@ -120,10 +120,10 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 
         // The supplier id is read here, before the animation can trigger loadData, because the
         // request is built from it. It falls back to Tags.SUPPLIER_ID when none is stored.
-        supplierPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        supplierPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         mStringSupplierId = supplierPrefs.getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
 
-        timeStampPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, 0);
+        timeStampPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, Context.MODE_PRIVATE);
         mStringTimeStamp = timeStampPrefs.getString(Tags.TAG_DATE_STAMP, "");
 
         return fragmentView;

@@ -61,7 +61,7 @@ public class FragmentChangeAddress extends CartFragments {
         mListViewAddress = (ListView) fragmentView.findViewById(R.id.fragment_change_address_listview);
         mTextViewAdd = (TextView) fragmentView.findViewById(R.id.fragment_change_address_textview_add);
         mTextViewAdd.setText(mGetLanguage.getAddaddress());
-        mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+        mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
         mBaseAdapter = new MyBaseAdapter(mainActivity, R.layout.row_address, addressList);
         mListViewAddress.setAdapter(mBaseAdapter);
 

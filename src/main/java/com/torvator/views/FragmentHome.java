@@ -277,8 +277,8 @@ public class FragmentHome extends NonCartFragment {
 
         @Override
         protected Object runInBackground() {
-            SharedPreferences groupPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
-            String supplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0).getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
+            SharedPreferences groupPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, Context.MODE_PRIVATE);
+            String supplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE).getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
             ResponseVO responseVO = new ResponseVO();
             responseVO.setRequestParams(supplierId + userId());
             responseVO.setResponseId(FRAGMENT_ID + supplierId + userId());

@@ -2679,7 +2679,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
                     mainActivity.setSocialData();
                     // The symbol is read from this preferences file under the empty key, with ""
                     // as the default when nothing is stored.
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
                     // HTML entities are turned into characters, for example "&euro;" becomes "€".
                     // The result goes into a static field that every screen reading
                     // Tags.LABEL_DOLLAR_SIGN will see.
@@ -4452,7 +4452,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
             mStoreHomePageService = new TempFileFolder();
 
             // Mode 0 is Context.MODE_PRIVATE.
-            mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
+            mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, Context.MODE_PRIVATE);
             // A missing key yields "", not null.
             mStringGroupID = mSharedPreferencesGroupID.getString(Tags.GROUP_ID, "");
 
@@ -4507,7 +4507,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
             intent.putExtra(Tags.CART_LOGIN_URL, mStringStoreUrl);
             mainActivity.startService(intent);
 
-            mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
+            mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, Context.MODE_PRIVATE);
             mStringGroupID = mSharedPreferencesGroupID.getString(Tags.GROUP_ID, "");
             // The other tasks read this login data, so this task has to run before them.
             mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);

@@ -242,42 +242,42 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         advertiseLayout = (RelativeLayout) rootView.findViewById(R.id.fragment_home_new_theme_relative_advertise);
 
 
-        SharedPreferences mSharedPreference = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", 0);
+        SharedPreferences mSharedPreference = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", Context.MODE_PRIVATE);
         mStringScaleSize = mSharedPreference.getString(Tags.TAG_SHARED_IMAGE_SIZE, "");
         Utility.debugger("jvs home theme StringScaleSize..." + mStringScaleSize);
 
-        SharedPreferences sharedPreferencesDeeplink = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, 0);
+        SharedPreferences sharedPreferencesDeeplink = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, Context.MODE_PRIVATE);
         mStringDeeplink = sharedPreferencesDeeplink.getString("deeplink", "");
 
-        SharedPreferences mSupplierPref = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        SharedPreferences mSupplierPref = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         mStringSupplierId = mSupplierPref.getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
 
-        SharedPreferences mStringSizeScale = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", 0);
+        SharedPreferences mStringSizeScale = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", Context.MODE_PRIVATE);
         mStringSize = mStringSizeScale.getString(Tags.TAG_SHARED_IMAGE_SCALE, " ");
 
-        SharedPreferences mStringWishlistPriceSetting = mainActivity.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", 0);
+        SharedPreferences mStringWishlistPriceSetting = mainActivity.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", Context.MODE_PRIVATE);
         mStringWishlistPrice = mStringWishlistPriceSetting.getString(Tags.TAG_WISHLIST_PRICE, " ");
 
         // currencyRate stays 1.00 unless a rate is stored. The key must match the one
         // DownloadService writes when it picks a currency from the SIM country, or that rate is
         // never read back.
-        SharedPreferences mSharedPreferenceCurrencyCode = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
+        SharedPreferences mSharedPreferenceCurrencyCode = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
         if (!mSharedPreferenceCurrencyCode.getString("", "").equalsIgnoreCase("")) {
             // Double.parseDouble throws NumberFormatException if a non-numeric value was stored.
             currencyRate = Double.parseDouble(mSharedPreferenceCurrencyCode.getString("", ""));
         }
 
-        SharedPreferences mZopimSharedPreference = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, 0);
+        SharedPreferences mZopimSharedPreference = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, Context.MODE_PRIVATE);
         mStringZopimKey = mZopimSharedPreference.getString(Tags.ZOPIMKEY, "");
 
 
-        SharedPreferences mSharedGuestFilterSetting = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_GUEST, 0);
+        SharedPreferences mSharedGuestFilterSetting = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_GUEST, Context.MODE_PRIVATE);
         mStringZopimGuest = mSharedGuestFilterSetting.getString(Tags.ZOPIMGUEST, "");
 
-        SharedPreferences mSharedPreferencesPullRefrence = mainActivity.getSharedPreferences("pulltorefresh", 0);
+        SharedPreferences mSharedPreferencesPullRefrence = mainActivity.getSharedPreferences("pulltorefresh", Context.MODE_PRIVATE);
         mStringPullToRefresh = mSharedPreferencesPullRefrence.getString("pulltorefreshkey", "");
 
-        SharedPreferences mSharedPreferencesStop = mainActivity.getSharedPreferences("SHARED_PREFRENCE_ZOPIM_STOP", 0);
+        SharedPreferences mSharedPreferencesStop = mainActivity.getSharedPreferences("SHARED_PREFRENCE_ZOPIM_STOP", Context.MODE_PRIVATE);
         mStringZopimStop = mSharedPreferencesStop.getString("zopim", "");
 
         mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
@@ -382,7 +382,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         checkCart();
 
         //for zopim
-        SharedPreferences mSharedPreferencesStop = mainActivity.getSharedPreferences("SHARED_PREFRENCE_ZOPIM_STOP", 0);
+        SharedPreferences mSharedPreferencesStop = mainActivity.getSharedPreferences("SHARED_PREFRENCE_ZOPIM_STOP", Context.MODE_PRIVATE);
         mStringZopimStop = mSharedPreferencesStop.getString("zopim", "");
 
         // Settings.canDrawOverlays exists only from API 23. The version check comes first, so it
@@ -869,10 +869,10 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
 
                 // The group id is read on each run, so a changed preference applies to the next
                 // fetch.
-                SharedPreferences mGroupPrefrence = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
+                SharedPreferences mGroupPrefrence = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, Context.MODE_PRIVATE);
                 groupId = mGroupPrefrence.getString(Tags.GROUP_ID, "");
 
-                SharedPreferences sharedPreferencesDeeplink = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, 0);
+                SharedPreferences sharedPreferencesDeeplink = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_DEEPLINK, Context.MODE_PRIVATE);
                 mStringDeeplink = sharedPreferencesDeeplink.getString("deeplink", "");
 
                 mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
@@ -1053,7 +1053,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                         //Country code of the sim
                         Utility.debugger("jvs >>> country code..." + countryCode);
                         if (!countryCode.equalsIgnoreCase("")) {
-                            SharedPreferences currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+                            SharedPreferences currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
 
                             mStringCurrencySymbol = currencySymbol.getString("", "");
                             // A stored symbol is reused as is. The currency table is searched only
@@ -1071,11 +1071,11 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                         if (mGetCurrencyDetails.get(i).getIso2_code().equals(countryCode.toUpperCase())) {
                                             try {
                                                 MainActivity mainActivity = FragmentHomeNewTheme_copy.mainActivity;
-                                                SharedPreferences sharedPreferencesCurrencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
-                                                SharedPreferences sharedPreferencesCurrency = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0);
-                                                SharedPreferences sharedPreferencesCurrencyRate = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
-                                                SharedPreferences sharedPreferencesCurrencyBASE = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", 0);
-                                                SharedPreferences sharedPreferencesCurrencyName = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", 0);
+                                                SharedPreferences sharedPreferencesCurrencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
+                                                SharedPreferences sharedPreferencesCurrency = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
+                                                SharedPreferences sharedPreferencesCurrencyRate = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
+                                                SharedPreferences sharedPreferencesCurrencyBASE = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", Context.MODE_PRIVATE);
+                                                SharedPreferences sharedPreferencesCurrencyName = FragmentHomeNewTheme_copy.mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editCurrency = sharedPreferencesCurrencySymbol.edit();
                                                 SharedPreferences.Editor editCurrencySymbol = sharedPreferencesCurrency.edit();
                                                 SharedPreferences.Editor editCurrencyRate = sharedPreferencesCurrencyRate.edit();
@@ -1115,7 +1115,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
 
                                     // If no row matched, the stored symbol is still empty, and so
                                     // is the label.
-                                    SharedPreferences currencySymbolAfterUpdate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+                                    SharedPreferences currencySymbolAfterUpdate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
                                     mStringCurrencySymbol = currencySymbolAfterUpdate.getString("", "");
                                     // Unescaping turns an HTML entity such as &euro; into the €
                                     // character; plain text passes through unchanged.
@@ -1123,7 +1123,7 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                 }
 
                             } else {
-                                SharedPreferences currencySymbol1 = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+                                SharedPreferences currencySymbol1 = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
                                 mStringCurrencySymbol = currencySymbol1.getString("", "");
                                 Tags.LABEL_DOLLAR_SIGN = StringEscapeUtils.unescapeHtml(mStringCurrencySymbol);
                             }

@@ -367,9 +367,9 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         mImageViewEyes = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye);
         mImageViewEyesLogin = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye_login);
 
-        mSharedPreferencesID = mainActivity.getSharedPreferences("savesellerid", 0);
+        mSharedPreferencesID = mainActivity.getSharedPreferences("savesellerid", Context.MODE_PRIVATE);
         mEditorID = mSharedPreferencesID.edit();
-        mSharedPreferencesSellerID = mainActivity.getSharedPreferences("savedsellerid", 0);
+        mSharedPreferencesSellerID = mainActivity.getSharedPreferences("savedsellerid", Context.MODE_PRIVATE);
         mEditorSellerID = mSharedPreferencesSellerID.edit();
         if (mSharedPreferencesID != null) {
             savedSellerId = mSharedPreferencesID.getString("newsellerid", "");
@@ -380,40 +380,40 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
             Utility.debugger("jvs saved old code..." + savedDSellerId);
         }
 
-        mSharedPreferencesIntro = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_INTRO, 0);
+        mSharedPreferencesIntro = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_INTRO, Context.MODE_PRIVATE);
         mEditorIntro = mSharedPreferencesIntro.edit();
         mEditorIntro.putBoolean("FROM_SPLASH", false);
         mEditorIntro.commit();
 
-        mSharedPreferencesAppTheme = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_THEME, 0);
+        mSharedPreferencesAppTheme = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_THEME, Context.MODE_PRIVATE);
         appTheme = mSharedPreferencesAppTheme.getString(Tags.THEME, "");
         Utility.debugger("jvs login app theme...." + appTheme);
 
-        mSharedPreferencesGuestLogin = mainActivity.getSharedPreferences("SHARED_PREFRENCE_GUESST_LOGIN", 0);
+        mSharedPreferencesGuestLogin = mainActivity.getSharedPreferences("SHARED_PREFRENCE_GUESST_LOGIN", Context.MODE_PRIVATE);
         guestLoginFlag = mSharedPreferencesGuestLogin.getString(Tags.TAG_GUEST_LOGIN, "");
         Utility.debugger("jvs login guest login...." + guestLoginFlag);
 
-        mSharedPreferencesLoginID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, 0);
+        mSharedPreferencesLoginID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, Context.MODE_PRIVATE);
         mEditorLoginId = mSharedPreferencesLoginID.edit();
         Tags.mStringGCMID = mSharedPreferencesLoginID.getString(Tags.REG_ID, "");
 
-        sharedPreferencesSlectedItem = mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", 0);
+        sharedPreferencesSlectedItem = mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", Context.MODE_PRIVATE);
         selectedPhoneCodeIndex = sharedPreferencesSlectedItem.getInt("", -1);
         mEditorSlecetedItem = sharedPreferencesSlectedItem.edit();
 
-        mSharedPreferencesLoginEmail = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0);
+        mSharedPreferencesLoginEmail = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, Context.MODE_PRIVATE);
         mEditorEmail = mSharedPreferencesLoginEmail.edit();
 
-        mSharedPreferenceLogin = mainActivity.getSharedPreferences(Tags.TAG_SHARED_LOGIN_PREF, 0);
+        mSharedPreferenceLogin = mainActivity.getSharedPreferences(Tags.TAG_SHARED_LOGIN_PREF, Context.MODE_PRIVATE);
         loginPrefsEditor = mSharedPreferenceLogin.edit();
 
-        mSharedPreferencesSupplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        mSharedPreferencesSupplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         mEditorSupplierId = mSharedPreferencesSupplierId.edit();
 
         userLoginData = postParseHelper.getUserDataObj(mainActivity);
         androidId = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        mSharedPreferencesLoginEmailValue = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0);
+        mSharedPreferencesLoginEmailValue = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, Context.MODE_PRIVATE);
         mStringEmailIDLoginPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_EMAIL_ID, "");
 
         mStringDeviceIdPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_DEVICE_ID_PREF, "");
@@ -421,7 +421,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         mSharedPreferencesLogin = PreferenceManager.getDefaultSharedPreferences(getActivity());
         mSharedPreferencesLogin.edit().putBoolean(Tags.BACK_FLAG_NEW, true).commit();
 
-        mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, 0);
+        mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, Context.MODE_PRIVATE);
         mEditorGroupID = mSharedPreferencesGroupID.edit();
 
         phoneCodes = dbService.getPhonecodes(mainActivity);
@@ -796,7 +796,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
 
 
         if (!simCountryCode.equalsIgnoreCase("")) {
-            currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0).getString("", "");
+            currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE).getString("", "");
 
             Utility.debugger("jvs mStringCurrencySymbol ...." + currencySymbol);
 
@@ -815,11 +815,11 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                         if (currencyDetails.get(i).getIso2_code().equals(simCountryCode.toUpperCase())) {
                             try {
 
-                                SharedPreferences mSharedPreferencesSymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
-                                SharedPreferences mSharedPreferenceCurrency = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0);
-                                SharedPreferences mSharedPreferenceRate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
-                                SharedPreferences mSharedPreferenceCurrencyBase = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", 0);
-                                SharedPreferences mSharedPreferenceCurrencyName = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", 0);
+                                SharedPreferences mSharedPreferencesSymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
+                                SharedPreferences mSharedPreferenceCurrency = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
+                                SharedPreferences mSharedPreferenceRate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
+                                SharedPreferences mSharedPreferenceCurrencyBase = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", Context.MODE_PRIVATE);
+                                SharedPreferences mSharedPreferenceCurrencyName = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", Context.MODE_PRIVATE);
 
                                 SharedPreferences.Editor mSymbolEditor = mSharedPreferencesSymbol.edit();
                                 SharedPreferences.Editor mCurrencyEditor = mSharedPreferenceCurrency.edit();
@@ -852,7 +852,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                             }
                         }
                     }
-                    currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0).getString("", "");
+                    currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE).getString("", "");
 
                     Tags.LABEL_DOLLAR_SIGN = StringEscapeUtils.unescapeHtml(currencySymbol);
 

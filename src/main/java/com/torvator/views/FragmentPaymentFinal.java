@@ -168,7 +168,7 @@ public class FragmentPaymentFinal extends CartFragments {
         appPlatformPrefs = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
         mStringAppPlatform = appPlatformPrefs.getString(Tags.PLATFORMKEY, "");
 
-        currencyPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);  // 0 - for private mode
+        currencyPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);  // 0 - for private mode
         // currencyRate stays 0 unless a stored value exists; a stored value that is not numeric
         // makes Double.parseDouble throw here.
         if (!currencyPrefs.getString("","").equalsIgnoreCase(""))
@@ -181,7 +181,7 @@ public class FragmentPaymentFinal extends CartFragments {
 
         mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
 
-        mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+        mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
         selectedAddressValue = mSharedPreferencesSelectedAddress.getInt(Tags.USER_FIRST_NAME, 0);
         grandTotalItemsText.setText(mGetLanguage.getStrtotal().replace("%1$s", getString(R.string.dynamic_val, mStringTotalProducts)));
 
@@ -580,7 +580,7 @@ public class FragmentPaymentFinal extends CartFragments {
 
         // The selected address is read again on every resume, so a change made on another screen
         // is picked up.
-        mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+        mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
         selectedAddressValue = mSharedPreferencesSelectedAddress.getInt(Tags.USER_FIRST_NAME, 0);
     }
 

@@ -284,28 +284,28 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 		mBaseAdapter = new MyBaseAdapter(mainActivity, R.layout.row_review, mProductDetailVOListMain);
 		mListViewReview.setAdapter(mBaseAdapter);
 
-		mSharedPreferencesLastSelectedAdd = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+		mSharedPreferencesLastSelectedAdd = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
 		mEditorSelectedAdd = mSharedPreferencesLastSelectedAdd.edit();
 
-		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
 		mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, "");
 		mEditorSupplierId = mSharedPreferencesSupplier.edit();
 
 		mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
 
-		mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+		mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
 		// The selected address id is kept as an int under the key Tags.USER_FIRST_NAME in the
 		// selected-address preferences. 0 means none was stored.
 		selectedAddressId = mSharedPreferencesSelectedAddress.getInt(Tags.USER_FIRST_NAME, 0);
 
-		mSharedPreferencesCCAvenue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CCAVENUE_DATA", 0);
+		mSharedPreferencesCCAvenue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CCAVENUE_DATA", Context.MODE_PRIVATE);
 		mStringInfo = mSharedPreferencesCCAvenue.getString(Tags.PAYNETZ_INFO, "");
 
-		mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+		mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
 		mStringAppPlatform = mPreferencesAppPlatform.getString(Tags.PLATFORMKEY, "");
 
-		mSharedPreferencesCurrencyValue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
-		mSharedPreferencesCurrency = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0);
+		mSharedPreferencesCurrencyValue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
+		mSharedPreferencesCurrency = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
 		mStringCurrency = mSharedPreferencesCurrency.getString("", "");
 
 		// The currency rate is stored as a string. When it is empty, currencyRate stays 0.0. A
@@ -1163,7 +1163,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 		commonHelper.hideKeyboard(mainActivity);
 		mTextViewPromoCodeDetail.setVisibility(View.GONE);
 		promoMainLayout.setVisibility(View.GONE);
-		mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0);
+		mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
 		selectedAddressId = mSharedPreferencesSelectedAddress.getInt(Tags.USER_FIRST_NAME, 0);
 		// This decision uses the address list from before the reload below.
 		if (addressList != null && addressList.size() > 0)
@@ -1446,7 +1446,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 			UploadCart uploadCart = new UploadCart();
 			// The upload URL comes from stored preferences with a version suffix. It is empty when
 			// none is stored.
-			String urlFinal = mainActivity.getSharedPreferences("PREFRENCE_URLS", 0).getString("PREFRENCE_CART_URL", "");
+			String urlFinal = mainActivity.getSharedPreferences("PREFRENCE_URLS", Context.MODE_PRIVATE).getString("PREFRENCE_CART_URL", "");
 			String url = urlFinal + AllURL.GET_INFO_METHOD_VERSION;
 			serverResponseVOMain = uploadCart.uploadCartPhase1(mainActivity, paymentRequestJson, url);
 			return null;

@@ -211,49 +211,49 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
         mLinearLayoutLanguage = (LinearLayout) fragmentView.findViewById(R.id.fragment_setting_linear_change_language);
         mLinearLayoutChat = (LinearLayout) fragmentView.findViewById(R.id.fragment_setting_linear_zopimchatenable);
         mImageView = (ImageView) fragmentView.findViewById(R.id.fragment_setting_imageview_arrow);
-        mSharedPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION, 0);
+        mSharedPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION, Context.MODE_PRIVATE);
         mStringPushNotification = mSharedPreferencesNotification.getString(Tags.PUSH_NOTIFICATION_KEY, "Y");
         mEditorNotification = mSharedPreferencesNotification.edit();
         mEditorNotification.putString(Tags.PUSH_NOTIFICATION_KEY, mStringPushNotification);
         mEditorNotification.commit();
 
-        currencyNamePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", 0);
+        currencyNamePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_NAME", Context.MODE_PRIVATE);
         mStringCurrencyName = currencyNamePrefs.getString("", "");
         currencyNameEditor = currencyNamePrefs.edit();
 
-        selectedCurrencyPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SLECTED", 0);
+        selectedCurrencyPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SLECTED", Context.MODE_PRIVATE);
         selectedPosition = selectedCurrencyPrefs.getInt("", -1);
         selectedCurrencyEditor = selectedCurrencyPrefs.edit();
 
-        currencySymbolPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+        currencySymbolPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
         currencySymbolEditor = currencySymbolPrefs.edit();
 
         //Z-opim
-        mPreferencesZopimStop = mainActivity.getSharedPreferences("SHARED_PREFRENCE_ZOPIM_STOP", 0);
+        mPreferencesZopimStop = mainActivity.getSharedPreferences("SHARED_PREFRENCE_ZOPIM_STOP", Context.MODE_PRIVATE);
         mEditorZopimStop = mPreferencesZopimStop.edit();
         mStringZopimStop = mPreferencesZopimStop.getString("zopim", "");
 
-        currencyBasePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", 0);
+        currencyBasePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_BASE", Context.MODE_PRIVATE);
         currencyBaseEditor = currencyBasePrefs.edit();
 
-        currencyRatePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
+        currencyRatePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
         currencyRateEditor = currencyRatePrefs.edit();
 
 
-        currencyPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0);
+        currencyPrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
         mStringCurrency = currencyPrefs.getString("", "");
         currencyEditor = currencyPrefs.edit();
 
-        mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+        mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
         mStringAppPlatform = mPreferencesAppPlatform.getString(Tags.PLATFORMKEY, "");
 
-        languagePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_LANGUAGE", 0);
+        languagePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_LANGUAGE", Context.MODE_PRIVATE);
         languageEditor = languagePrefs.edit();
 
-        selectedLanguageNamePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_SELECTED_LANGUAGENAME", 0);
+        selectedLanguageNamePrefs = mainActivity.getSharedPreferences("SHARED_PREFRENCE_SELECTED_LANGUAGENAME", Context.MODE_PRIVATE);
         selectedLanguageNameEditor = selectedLanguageNamePrefs.edit();
         mStringSavedLanguageName = selectedLanguageNamePrefs.getString("", "");
-        mSharedPreferencesZopimKey = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, 0);
+        mSharedPreferencesZopimKey = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, Context.MODE_PRIVATE);
         mStringZopimKey = mSharedPreferencesZopimKey.getString(Tags.ZOPIMKEY,"");
 
         Utility.debugger("jvs curency name...." + mStringCurrencyName);
@@ -275,7 +275,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher, Bu
             currencyDataExecute();
         }
 
-        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0);
+        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mStringPasswordLoginPref = mSharedPreferences.getString(Tags.TAG_PASSWORD, "");
         if (!mStringSavedLanguageName.equalsIgnoreCase("")) {

@@ -81,7 +81,7 @@ public class FragmentWishList extends NonCartFragment {
         mListViewWishlist = (ListView) fragmentView.findViewById(R.id.fragment_wish_list_listview);
         mTextViewNoData = (TextView) fragmentView.findViewById(R.id.fragment_wish_list_textview_no_data);
         mTextViewNoData.setText(mGetLanguage.getNodataavailable());
-        String mStringCurrencyRate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0).getString("", "");
+        String mStringCurrencyRate = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE).getString("", "");
         if (!mStringCurrencyRate.equalsIgnoreCase("")) {
             currencyRate = Double.parseDouble(mStringCurrencyRate);
         }

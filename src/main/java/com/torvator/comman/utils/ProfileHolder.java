@@ -62,7 +62,7 @@ public class ProfileHolder extends TreeNode.BaseNodeViewHolder<IconTreeItemHolde
         setPadding(level);
         tvValue.setTag(categoryVO);
         view.setTag(categoryVO);
-        mPreferencesAppPlatform = activity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+        mPreferencesAppPlatform = activity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
         mStringAppPlatform = mPreferencesAppPlatform.getString(Tags.PLATFORMKEY, "");
         tvValue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -325,7 +325,7 @@ public class StoreHomePageServiceNewTheme_copy{
 				try {
 					String viewType = responseJson.getJSONObject("data").getString("view_type");
 
-					SharedPreferences sharedPreferencesApViewType = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_VIEW, 0);
+					SharedPreferences sharedPreferencesApViewType = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_VIEW, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor11 = sharedPreferencesApViewType.edit();
 					editor11.putString(Tags.VIEWTYPE, viewType);
 					editor11.commit();
@@ -338,7 +338,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				// Platform
 				String platform = responseJson.getJSONObject("data").getString("platform");
-				SharedPreferences sharedPreferencesApPlatform = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+				SharedPreferences sharedPreferencesApPlatform = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor1 = sharedPreferencesApPlatform.edit();
 				editor1.putString(Tags.PLATFORMKEY, platform);
 				editor1.commit();
@@ -370,8 +370,8 @@ public class StoreHomePageServiceNewTheme_copy{
 							JSONObject jsonObjectPaynetz=myPaymentMethodsArray.getJSONObject(i).getJSONObject("info");
 
 
-							SharedPreferences sharedPreferencesCCAVENUE = context.getSharedPreferences("SHARED_PREFRENCE_CCAVENUE_DATA", 0);
-							SharedPreferences sharedPreferencesCommonPayment = context.getSharedPreferences("SHARED_PREFRENCE_COMMON_PAYMENT", 0);
+							SharedPreferences sharedPreferencesCCAVENUE = context.getSharedPreferences("SHARED_PREFRENCE_CCAVENUE_DATA", Context.MODE_PRIVATE);
+							SharedPreferences sharedPreferencesCommonPayment = context.getSharedPreferences("SHARED_PREFRENCE_COMMON_PAYMENT", Context.MODE_PRIVATE);
 
 							SharedPreferences.Editor paynetzEditor=sharedPreferencesCommonPayment.edit();
 							SharedPreferences.Editor merchantEditor = sharedPreferencesCCAVENUE.edit();
@@ -404,7 +404,7 @@ public class StoreHomePageServiceNewTheme_copy{
 				// Payment cart url
 				try {
 
-					SharedPreferences sharedPreferencesPayment = context.getSharedPreferences("PREFRENCE_URLS", 0);
+					SharedPreferences sharedPreferencesPayment = context.getSharedPreferences("PREFRENCE_URLS", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor11 = sharedPreferencesPayment.edit();
 					editor11.putString("PREFRENCE_CART_URL" , responseJson.getJSONObject("data").getString(PARAM_PAYMENT_CART_URL));
 					editor11.commit();
@@ -415,7 +415,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesPayment = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", 0);
+					SharedPreferences sharedPreferencesPayment = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor11 = sharedPreferencesPayment.edit();
 					String imageSize=responseJson.getJSONObject("data").getString(PARAM_PAYMENT_IMAGE_SIZE_LARGE);
 					editor11.putString(Tags.TAG_SHARED_IMAGE_SIZE , imageSize);
@@ -427,7 +427,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesWishPrice = context.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", 0);
+					SharedPreferences sharedPreferencesWishPrice = context.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editorPrice = sharedPreferencesWishPrice.edit();
 					String imageSize=responseJson.getJSONObject("data").getString(WISHLIST_PRICE);
 					editorPrice.putString(Tags.TAG_WISHLIST_PRICE , imageSize);
@@ -440,7 +440,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesCallPrice = context.getSharedPreferences("SHARED_PREFRENCE_CALL_FOR_PRICE", 0);
+					SharedPreferences sharedPreferencesCallPrice = context.getSharedPreferences("SHARED_PREFRENCE_CALL_FOR_PRICE", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editorCall = sharedPreferencesCallPrice.edit();
 					String callPrice=responseJson.getJSONObject("data").getString(CALL_FOR_PRICE);
 					editorCall.putString(Tags.TAG_CALL_FOR_PRICE , callPrice);
@@ -452,7 +452,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesInquiryForm = context.getSharedPreferences("SHARED_PREFRENCE_INQUIRY_FORM", 0);
+					SharedPreferences sharedPreferencesInquiryForm = context.getSharedPreferences("SHARED_PREFRENCE_INQUIRY_FORM", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editorInquiry = sharedPreferencesInquiryForm.edit();
 					String inquiryForm=responseJson.getJSONObject("data").getString(INQUIRY_FORM);
 					editorInquiry.putString(Tags.TAG_INQUIRY_FORM , inquiryForm);
@@ -465,7 +465,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesReturnSystem = context.getSharedPreferences("SHARED_PREFRENCE_RETURN_SYSTEM", 0);
+					SharedPreferences sharedPreferencesReturnSystem = context.getSharedPreferences("SHARED_PREFRENCE_RETURN_SYSTEM", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editorReturnSystem = sharedPreferencesReturnSystem.edit();
 					String returnSystem=responseJson.getJSONObject("data").getString(RETURN_SYSTEM);
 					editorReturnSystem.putString(Tags.TAG_RETURN_SYSTEM , returnSystem);
@@ -481,7 +481,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesDelivery = context.getSharedPreferences("SHARED_PREFRENCE_DELIVERY_TYPE", 0);
+					SharedPreferences sharedPreferencesDelivery = context.getSharedPreferences("SHARED_PREFRENCE_DELIVERY_TYPE", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferencesDelivery.edit();
 					String imageSize=responseJson.getJSONObject("data").getString("delivery_type");
 					editor.putString(Tags.TAG_SHARED_DELIVERY_TYPE , imageSize);
@@ -495,7 +495,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesImage = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", 0);
+					SharedPreferences sharedPreferencesImage = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferencesImage.edit();
 
 					Utility.debugger("jvs scale...."+responseJson.getJSONObject("data").getString("image_scale"));
@@ -511,7 +511,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesAddButton = context.getSharedPreferences("SHARED_PREFRENCE_ADD_BUTTON", 0);
+					SharedPreferences sharedPreferencesAddButton = context.getSharedPreferences("SHARED_PREFRENCE_ADD_BUTTON", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferencesAddButton.edit();
 					String addButtonShow=responseJson.getJSONObject("data").getString("add_button_show");
 					editor.putString(Tags.TAG_SHARED_ADD_BUTTON , addButtonShow);
@@ -525,7 +525,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesAndroidApp = context.getSharedPreferences("SHARED_PREFRENCE_ANDROID_APP", 0);
+					SharedPreferences sharedPreferencesAndroidApp = context.getSharedPreferences("SHARED_PREFRENCE_ANDROID_APP", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferencesAndroidApp.edit();
 					String androidApp=responseJson.getJSONObject("data").getString("android_app_link");
 					editor.putString(Tags.TAG_ANDROID_APP , androidApp);
@@ -539,7 +539,7 @@ public class StoreHomePageServiceNewTheme_copy{
 
 				try {
 
-					SharedPreferences sharedPreferencesIOsApp = context.getSharedPreferences("SHARED_PREFRENCE_IOS_APP", 0);
+					SharedPreferences sharedPreferencesIOsApp = context.getSharedPreferences("SHARED_PREFRENCE_IOS_APP", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferencesIOsApp.edit();
 					String iosAppLink=responseJson.getJSONObject("data").getString(PARAM_IOS_APP_LINK);
 					editor.putString(Tags.TAG_IOS_APP , iosAppLink);
@@ -551,7 +551,7 @@ public class StoreHomePageServiceNewTheme_copy{
 				// Share App Code Starts
 
 				try {
-					SharedPreferences sharegPrefAppShare = context.getSharedPreferences("SHARE_APP", 0);
+					SharedPreferences sharegPrefAppShare = context.getSharedPreferences("SHARE_APP", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharegPrefAppShare.edit();
 					editor.putString("SHARE_APP_VALUE", responseJson.getJSONObject("data").getString(PARAM_SHARE_URL));
 					editor.commit();
@@ -565,7 +565,7 @@ public class StoreHomePageServiceNewTheme_copy{
 				// Shared Preference for Pull To Refresh
 
 				try {
-					SharedPreferences sharedPreferencesPullToRefresh = context.getSharedPreferences("pulltorefresh", 0);
+					SharedPreferences sharedPreferencesPullToRefresh = context.getSharedPreferences("pulltorefresh", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferencesPullToRefresh.edit();
 					editor.putString("pulltorefreshkey", responseJson.getJSONObject("data").getString("pull_to_refresh"));
 					editor.commit();
@@ -586,7 +586,7 @@ public class StoreHomePageServiceNewTheme_copy{
 				{
 
 					try {
-						SharedPreferences sharedPreferencesCurrencyLater = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0);
+						SharedPreferences sharedPreferencesCurrencyLater = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editorCurrency = sharedPreferencesCurrencyLater.edit();
 						String currencyValue=responseJson.getJSONObject("data").getString(PARAM_CURRENCY);
 						editorCurrency.putString("", currencyValue);
@@ -596,7 +596,7 @@ public class StoreHomePageServiceNewTheme_copy{
 					}
 
 					try {
-						SharedPreferences sharedPreferencesCurrencySymbol = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+						SharedPreferences sharedPreferencesCurrencySymbol = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editorCurrencySymbol = sharedPreferencesCurrencySymbol.edit();
 						String currencyValue=responseJson.getJSONObject("data").getString(PARAM_CURRENCY_SYMBOL);
 						editorCurrencySymbol.putString("", currencyValue);

@@ -265,7 +265,7 @@ public class TempFileFolder {
                 String app_type = jsonResponse.getJSONObject("data").getString("app_type");
                 // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously on the calling
                 // thread.
-                SharedPreferences settingsApp = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_TYPE, 0);
+                SharedPreferences settingsApp = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_TYPE, Context.MODE_PRIVATE);
                 Editor editorApp = settingsApp.edit();
                 editorApp.putString(Tags.APPKEY, app_type);
                 editorApp.commit();
@@ -278,7 +278,7 @@ public class TempFileFolder {
                             .getJSONObject("data")
                             .getString("view_type");
 
-                    SharedPreferences settingsViewType = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_VIEW, 0);
+                    SharedPreferences settingsViewType = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_VIEW, Context.MODE_PRIVATE);
                     Editor editorViewType = settingsViewType.edit();
                     editorViewType.putString(Tags.VIEWTYPE, view_type);
                     editorViewType.commit();
@@ -289,7 +289,7 @@ public class TempFileFolder {
 
                 String platform = jsonResponse.getJSONObject("data").getString("platform");
 
-                SharedPreferences settingsPlatform = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+                SharedPreferences settingsPlatform = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
                 Editor editorPlatform = settingsPlatform.edit();
                 editorPlatform.putString(Tags.PLATFORMKEY, platform);
                 editorPlatform.commit();
@@ -355,7 +355,7 @@ public class TempFileFolder {
                 try {
 
 
-                    SharedPreferences settingsCartUrl = context.getSharedPreferences("PREFRENCE_URLS", 0);
+                    SharedPreferences settingsCartUrl = context.getSharedPreferences("PREFRENCE_URLS", Context.MODE_PRIVATE);
                     Editor editorCartUrl = settingsCartUrl.edit();
                     String cartUrl = jsonResponse.getJSONObject("data").getString(PARAM_PAYMENT_CART_URL);
                     editorCartUrl.putString("PREFRENCE_CART_URL", cartUrl);
@@ -366,7 +366,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsImageSize = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", 0);
+                    SharedPreferences settingsImageSize = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", Context.MODE_PRIVATE);
                     Editor editorImageSize = settingsImageSize.edit();
 
                     String image_size = jsonResponse.getJSONObject("data").getString(PARAM_PAYMENT_IMAGE_SIZE_LARGE);
@@ -380,7 +380,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsWishlistPrice = context.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", 0);
+                    SharedPreferences settingsWishlistPrice = context.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", Context.MODE_PRIVATE);
                     Editor editorWishlistPrice = settingsWishlistPrice.edit();
 
                     String wishlist_price = jsonResponse.getJSONObject("data").getString(WISHLIST_PRICE);
@@ -395,7 +395,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsCallForPrice = context.getSharedPreferences("SHARED_PREFRENCE_CALL_FOR_PRICE", 0);
+                    SharedPreferences settingsCallForPrice = context.getSharedPreferences("SHARED_PREFRENCE_CALL_FOR_PRICE", Context.MODE_PRIVATE);
                     Editor editorCallForPrice = settingsCallForPrice.edit();
 
                     String call_for_price = jsonResponse.getJSONObject("data").getString(CALL_FOR_PRICE);
@@ -410,7 +410,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsInquieryForm = context.getSharedPreferences("SHARED_PREFRENCE_INQUIRY_FORM", 0);
+                    SharedPreferences settingsInquieryForm = context.getSharedPreferences("SHARED_PREFRENCE_INQUIRY_FORM", Context.MODE_PRIVATE);
                     Editor editorInquieryForm = settingsInquieryForm.edit();
 
                     String inquiry_form = jsonResponse.getJSONObject("data").getString(INQUIRY_FORM);
@@ -424,7 +424,7 @@ public class TempFileFolder {
                 }
 
                 try {
-                    SharedPreferences sharedPreferenceReturnSystem = context.getSharedPreferences("SHARED_PREFRENCE_RETURN_SYSTEM", 0);
+                    SharedPreferences sharedPreferenceReturnSystem = context.getSharedPreferences("SHARED_PREFRENCE_RETURN_SYSTEM", Context.MODE_PRIVATE);
                     Editor editorReturnSystem = sharedPreferenceReturnSystem.edit();
 
                     String return_system = jsonResponse.getJSONObject("data").getString(RETURN_SYSTEM);
@@ -439,7 +439,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsDeliveryType = context.getSharedPreferences("SHARED_PREFRENCE_DELIVERY_TYPE", 0);
+                    SharedPreferences settingsDeliveryType = context.getSharedPreferences("SHARED_PREFRENCE_DELIVERY_TYPE", Context.MODE_PRIVATE);
                     Editor editorDeliveryType = settingsDeliveryType.edit();
 
                     String delivery_type = jsonResponse.getJSONObject("data").getString("delivery_type");
@@ -455,7 +455,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsImageScale = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", 0);
+                    SharedPreferences settingsImageScale = context.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", Context.MODE_PRIVATE);
                     Editor editorImageScale = settingsImageScale.edit();
 
                     String image_scale = jsonResponse.getJSONObject("data").getString("image_scale");
@@ -470,7 +470,7 @@ public class TempFileFolder {
                 }
 
                 try {
-                    SharedPreferences settingsAddButton = context.getSharedPreferences("SHARED_PREFRENCE_ADD_BUTTON", 0);
+                    SharedPreferences settingsAddButton = context.getSharedPreferences("SHARED_PREFRENCE_ADD_BUTTON", Context.MODE_PRIVATE);
                     Editor editorAddButton = settingsAddButton.edit();
                     String add_button = jsonResponse.getJSONObject("data").getString("add_button_show");
 
@@ -486,7 +486,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsAndroidApp = context.getSharedPreferences("SHARED_PREFRENCE_ANDROID_APP", 0);
+                    SharedPreferences settingsAndroidApp = context.getSharedPreferences("SHARED_PREFRENCE_ANDROID_APP", Context.MODE_PRIVATE);
                     Editor editorAndroidApp = settingsAndroidApp.edit();
                     String android_app_link = jsonResponse.getJSONObject("data").getString("android_app_link");
 
@@ -500,7 +500,7 @@ public class TempFileFolder {
                 }
 
                 try {
-                    SharedPreferences settingsiOSApp = context.getSharedPreferences("SHARED_PREFRENCE_IOS_APP", 0);
+                    SharedPreferences settingsiOSApp = context.getSharedPreferences("SHARED_PREFRENCE_IOS_APP", Context.MODE_PRIVATE);
                     Editor editoriOSApp = settingsiOSApp.edit();
                     String ios_app_link = jsonResponse.getJSONObject("data").getString("ios_app_link");
 
@@ -516,7 +516,7 @@ public class TempFileFolder {
 
                 try {
 
-                    SharedPreferences settingsShareApp = context.getSharedPreferences("SHARE_APP", 0);
+                    SharedPreferences settingsShareApp = context.getSharedPreferences("SHARE_APP", Context.MODE_PRIVATE);
                     Editor editorShareApp = settingsShareApp.edit();
                     String share_app = jsonResponse.getJSONObject("data").getString("share_url");
 
@@ -532,7 +532,7 @@ public class TempFileFolder {
                 // categories are built.
                 Tags.TAG_ZIPCODE_CHECK = jsonResponse.getJSONObject("data").getString("zipcode_check");
 
-                SharedPreferences settings = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
+                SharedPreferences settings = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
                 String currencyRate = settings.getString("", "");
 
                 // Currency and its symbol are taken from the response only while the rate read
@@ -540,7 +540,7 @@ public class TempFileFolder {
                 if (currencyRate.equalsIgnoreCase("")) {
                     try {
 
-                        SharedPreferences settingsCurrency = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", 0);
+                        SharedPreferences settingsCurrency = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
                         Editor editorCurrency = settingsCurrency.edit();
                         String currency = jsonResponse.getJSONObject("data").getString("currency");
 
@@ -554,7 +554,7 @@ public class TempFileFolder {
 
                     try {
 
-                        SharedPreferences settingsCurrencySymbol = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0);
+                        SharedPreferences settingsCurrencySymbol = context.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE);
                         Editor editorCurrencySymbol = settingsCurrencySymbol.edit();
                         String currency_symbol = jsonResponse.getJSONObject("data").getString("currency_symbol");
 

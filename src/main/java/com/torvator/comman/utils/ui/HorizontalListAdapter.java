@@ -58,10 +58,10 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
         // Screen width less the section card's margins and padding.
         sectionWidth = mainActivity.getResources().getDisplayMetrics().widthPixels - 60;
 
-        mStringSize = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", 0).getString(Tags.TAG_SHARED_IMAGE_SCALE, " ");
-        mStringScaleSize = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", 0).getString(Tags.TAG_SHARED_IMAGE_SIZE, "");
-        mStringWishlistPrice = mainActivity.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", 0).getString(Tags.TAG_WISHLIST_PRICE, " ");
-        SharedPreferences currencyRatePreferences = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", 0);
+        mStringSize = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SCALE", Context.MODE_PRIVATE).getString(Tags.TAG_SHARED_IMAGE_SCALE, " ");
+        mStringScaleSize = mainActivity.getSharedPreferences("SHARED_PREFRENCE_IMAGE_SIZE", Context.MODE_PRIVATE).getString(Tags.TAG_SHARED_IMAGE_SIZE, "");
+        mStringWishlistPrice = mainActivity.getSharedPreferences("SHARED_PREFRENCE_WISHLIST_PRICE", Context.MODE_PRIVATE).getString(Tags.TAG_WISHLIST_PRICE, " ");
+        SharedPreferences currencyRatePreferences = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
         if (!currencyRatePreferences.getString("", "").equalsIgnoreCase("")) {
             currencyRate = Double.parseDouble(currencyRatePreferences.getString("", ""));
         }

@@ -24,7 +24,7 @@ public final class RateUs {
      * opens the app's store page.
      */
     public static void app_launched(final Context context, String title, String message, String okText, String laterText) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_SHOWN, false)) {
             return;
         }
