@@ -316,12 +316,12 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	 * Price parts used to build the totals. All of them start at 0 for each new instance.
 	 * Passed to every price format call in the share texts. It stays 0.0 unless set elsewhere.
 	 * Passed to every price format call in this class. It is never changed here, so it stays 0.0.
-	 * basePrice holds the first slot's option surcharge and bulkPrice the second slot's. Both are
+	 * multipleOptionPrice1 holds the first slot's option surcharge and multipleOptionPrice2 the second slot's. Both are
 	 * added on top of packagePrice.
 	 */
 	double convertedOptionPrice = 0, extraCharge = 0, extraPrice = 0,
 			attributePrice = 0, discountAmount = 0, packagePrice = 0,
-			couponPrice = 0, codPrice = 0, basePrice = 0, bulkPrice = 0,
+			singleOptionPrice1 = 0, singleOptionPrice2 = 0, multipleOptionPrice1 = 0, multipleOptionPrice2 = 0,
 			offerPrice = 0;
 	public double totalPrice = 0;
 	public double selectedPrice = 0;
@@ -330,8 +330,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 	 * Despite the names, these lists hold the int-truncated prices of options checked in slot 10
 	 * and slot 11.
 	 */
-	ArrayList<Integer> selectedIndexes = new ArrayList<>();
-	ArrayList<Integer> selectedOptionIds = new ArrayList<>();
+	ArrayList<Integer> multipleOptionPrices1 = new ArrayList<>();
+	ArrayList<Integer> multipleOptionPrices2 = new ArrayList<>();
 	String  loginFlowState="",selectedColor="";
 
 	public String mStringShareApp="";
@@ -2193,7 +2193,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 inCart = mDbService.isProductAvailableInCart(mainActivity, mProductDetailVO.getMagentoId(), mProductDetailVO.getSku(), mStringSupplierId, mStringFinalName, mGetLoginData.getData().getUser().getQes_app_user_id(),mProductDetailVO.getProductHomeType());
                 createCustomOptionJsonSingleNew();
                 //set final price
-                offerPrice = basePrice + bulkPrice + attributePrice;
+                offerPrice = multipleOptionPrice1 + multipleOptionPrice2 + attributePrice;
                 Utility.debugger("jvs final name.." + mStringFinalName);
                 Utility.debugger("jvs final ID.." + mStringFinalID);
                 if (inCart) {
@@ -3704,33 +3704,33 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 attributeId1 = "";
                 attributeValue1 = "";
                 Utility.debugger("jvs edit 10..." + singleOptionTextView.getText().toString());
-                couponPrice = 0;
-                basePrice = 0;
+                singleOptionPrice1 = 0;
+                multipleOptionPrice1 = 0;
             } else {
                 Utility.debugger("jvs edit 11..." + singleOptionTextView.getText().toString());
                 attributeId2 = "";
                 attributeValue2 = "";
-                codPrice = 0;
-                bulkPrice = 0;
+                singleOptionPrice2 = 0;
+                multipleOptionPrice2 = 0;
 
             }
-            Utility.debugger("jvs after add 1st..." + couponPrice);
-            Utility.debugger("jvs after add 2nd..." + codPrice);
+            Utility.debugger("jvs after add 1st..." + singleOptionPrice1);
+            Utility.debugger("jvs after add 2nd..." + singleOptionPrice2);
 
-            // A non-zero special price wins over the each price. Special 80, basePrice 5,
-            // bulkPrice 0, couponPrice 0 (just reset) and codPrice 10 give 95.
+            // A non-zero special price wins over the each price. Special 80, multipleOptionPrice1 5,
+            // multipleOptionPrice2 0, singleOptionPrice1 0 (just reset) and singleOptionPrice2 10 give 95.
             double mainPrice1 = 0;
             if (mProductDetailVO.getSpecialPrice() != 0) {
-                mainPrice1 = mProductDetailVO.getSpecialPrice() + basePrice + bulkPrice + couponPrice + codPrice;
+                mainPrice1 = mProductDetailVO.getSpecialPrice() + multipleOptionPrice1 + multipleOptionPrice2 + singleOptionPrice1 + singleOptionPrice2;
             } else {
-                mainPrice1 = mProductDetailVO.getEachPrice() + basePrice + bulkPrice + couponPrice + codPrice;
+                mainPrice1 = mProductDetailVO.getEachPrice() + multipleOptionPrice1 + multipleOptionPrice2 + singleOptionPrice1 + singleOptionPrice2;
             }
 
-            Utility.debugger("jvs special price..." + mProductDetailVO.getSpecialPrice() + basePrice + bulkPrice + couponPrice + codPrice);
-            Utility.debugger("jvs each price..." + mProductDetailVO.getEachPrice() + basePrice + bulkPrice + couponPrice + codPrice);
+            Utility.debugger("jvs special price..." + mProductDetailVO.getSpecialPrice() + multipleOptionPrice1 + multipleOptionPrice2 + singleOptionPrice1 + singleOptionPrice2);
+            Utility.debugger("jvs each price..." + mProductDetailVO.getEachPrice() + multipleOptionPrice1 + multipleOptionPrice2 + singleOptionPrice1 + singleOptionPrice2);
 
             mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mainPrice1, 0, "##,###,##0.##"));
-            mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mProductDetailVO.getEachPrice() + basePrice + bulkPrice + couponPrice + codPrice, extraCharge, "##,###,##0.##"));
+            mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mProductDetailVO.getEachPrice() + multipleOptionPrice1 + multipleOptionPrice2 + singleOptionPrice1 + singleOptionPrice2, extraCharge, "##,###,##0.##"));
 
         } else {
 
@@ -3898,32 +3898,32 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                     mDoubleFinalPriceSingle = mProductDetailVO.getEachPrice() * extraCharge;
                                 }
 
-                                // couponPrice holds the first field's option price and codPrice
+                                // singleOptionPrice1 holds the first field's option price and singleOptionPrice2
                                 // the second's. Both are read again when the other field changes
                                 // or is cleared.
                                 if (singleOptionTextView.getId() == 10)
-                                    couponPrice = optionPrice;
+                                    singleOptionPrice1 = optionPrice;
                                 else if (singleOptionTextView.getId() == 11) {
-                                    codPrice = optionPrice;
+                                    singleOptionPrice2 = optionPrice;
                                 }
 
                                 Utility.debugger("jvs mDoubleFinalPriceSingle..." + mDoubleFinalPriceSingle);
-                                attributePrice = couponPrice + codPrice;
+                                attributePrice = singleOptionPrice1 + singleOptionPrice2;
 
                                 Utility.debugger("jvs mDoublePriceSngleOption..." + attributePrice);
 
 
                                 // final price including option and bulk prices
-                                double priceWithOptions = mDoubleFinalPriceSingle + attributePrice + basePrice;
-                                double finalPriceIncludingBulk = bulkPrice + priceWithOptions;
+                                double priceWithOptions = mDoubleFinalPriceSingle + attributePrice + multipleOptionPrice1;
+                                double finalPriceIncludingBulk = multipleOptionPrice2 + priceWithOptions;
 
                                 mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, finalPriceIncludingBulk, 0, "##,###,##0.##"));
 
-                                Utility.debugger("jvs m in else..." + mProductDetailVO.getSpecialPrice() + attributePrice + basePrice + bulkPrice);
+                                Utility.debugger("jvs m in else..." + mProductDetailVO.getSpecialPrice() + attributePrice + multipleOptionPrice1 + multipleOptionPrice2);
                                 // The struck price passes the raw sum and extraCharge to the
                                 // formatter, while the main price above passes an amount already
                                 // multiplied and 0.
-                                mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mProductDetailVO.getEachPrice() + attributePrice + basePrice + bulkPrice, extraCharge, "##,###,##0.##"));
+                                mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mProductDetailVO.getEachPrice() + attributePrice + multipleOptionPrice1 + multipleOptionPrice2, extraCharge, "##,###,##0.##"));
                             }
                         });
 
@@ -4002,20 +4002,20 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 if (editText.getId() == 10) {
                     attributeId1 = "";
                     attributeValue1 = "";
-                    couponPrice = 0;
-                    basePrice = 0;
+                    singleOptionPrice1 = 0;
+                    multipleOptionPrice1 = 0;
                 }
                 if (editText.getId() == 11) {
                     attributeId2 = "";
                     attributeValue2 = "";
-                    codPrice = 0;
-                    bulkPrice = 0;
+                    singleOptionPrice2 = 0;
+                    multipleOptionPrice2 = 0;
                 }
 
                 Utility.debugger("jvs come in if mStringFinalName..." + mStringFinalName);
                 Utility.debugger("jvs mDoublePriceSngleOption..." + attributePrice);
-                Utility.debugger("jvs mTotalMultipleOneMultiple..." + basePrice);
-                Utility.debugger("jvs mTotalMultipleTwoMultiple..." + bulkPrice);
+                Utility.debugger("jvs mTotalMultipleOneMultiple..." + multipleOptionPrice1);
+                Utility.debugger("jvs mTotalMultipleTwoMultiple..." + multipleOptionPrice2);
 
                 mProductDetailVO.setOptionstring(mStringFinalName);
                 mProductDetailVO.setOptionStringID(mStringFinalID);
@@ -4027,12 +4027,12 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                     packagePrice = mProductDetailVO.getEachPrice() + attributePrice;
                 }
                 mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity,
-                        packagePrice + basePrice + bulkPrice,
+                        packagePrice + multipleOptionPrice1 + multipleOptionPrice2,
                         extraCharge, "##,###,##0.##"));
                 // The second figure always starts from the unit price, even when a special price
                 // applies.
                 mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity,
-                        mProductDetailVO.getEachPrice() + attributePrice + basePrice + bulkPrice,
+                        mProductDetailVO.getEachPrice() + attributePrice + multipleOptionPrice1 + multipleOptionPrice2,
                         extraCharge, "##,###,##0.##"));
                 updateCartUI();
 
@@ -4113,9 +4113,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                             popupViewSingleSelection.dismiss();
                             // The price lists are cleared so each confirmation sums the checked
                             // options from scratch.
-                            selectedIndexes.clear();
-                            selectedOptionIds.clear();
-                            double totalPriceTemp = 0, totalBulkTemp = 0;
+                            multipleOptionPrices1.clear();
+                            multipleOptionPrices2.clear();
+                            double multipleOptionSum1 = 0, multipleOptionSum2 = 0;
                             optionString = "";
                             if (customOptionVO.getIs_required().equalsIgnoreCase("1")) {
                                 isSelectedQ = true;
@@ -4219,34 +4219,34 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                         Utility.debugger("jvs strValue...." + strFinalValueDefault);
                                         mProductDetailVO.setOptionStringID(mStringFinalID);
                                         mStringCustomOptonID = customOptionVO.getId();
-                                        totalPriceTemp = 0;
+                                        multipleOptionSum1 = 0;
                                         if (editText.getId() == 10) {
                                             // Prices are cast to int before summing, so fractions
                                             // are truncated. For example, options priced 20.0 and
                                             // 35.5 add up to 55, not 55.5.
-                                            selectedIndexes.add((int) optionHashMap.get(customOptionVO).get(i).getPrice());
-                                            for (int a = 0; a < selectedIndexes.size(); a++) {
-                                                totalPriceTemp += selectedIndexes.get(a);
+                                            multipleOptionPrices1.add((int) optionHashMap.get(customOptionVO).get(i).getPrice());
+                                            for (int a = 0; a < multipleOptionPrices1.size(); a++) {
+                                                multipleOptionSum1 += multipleOptionPrices1.get(a);
                                             }
                                         } else {
-                                            // totalBulkTemp is reset only outside slot 10, so for
+                                            // multipleOptionSum2 is reset only outside slot 10, so for
                                             // slot 10 it stays 0.
-                                            totalBulkTemp = 0;
+                                            multipleOptionSum2 = 0;
                                             if (editText.getId() == 11) {
-                                                selectedOptionIds.add((int) optionHashMap.get(customOptionVO).get(i).getPrice());
-                                                for (int a = 0; a < selectedOptionIds.size(); a++) {
-                                                    totalBulkTemp += selectedOptionIds.get(a);
+                                                multipleOptionPrices2.add((int) optionHashMap.get(customOptionVO).get(i).getPrice());
+                                                for (int a = 0; a < multipleOptionPrices2.size(); a++) {
+                                                    multipleOptionSum2 += multipleOptionPrices2.get(a);
                                                 }
                                             }
                                         }
-                                        // basePrice and bulkPrice are only overwritten when the
+                                        // multipleOptionPrice1 and multipleOptionPrice2 are only overwritten when the
                                         // new sum is nonzero. A selection of only zero-priced
                                         // options keeps the earlier surcharge.
-                                        if (totalPriceTemp != 0) {
-                                            basePrice = totalPriceTemp;
+                                        if (multipleOptionSum1 != 0) {
+                                            multipleOptionPrice1 = multipleOptionSum1;
                                         }
-                                        if (totalBulkTemp != 0) {
-                                            bulkPrice = totalBulkTemp;
+                                        if (multipleOptionSum2 != 0) {
+                                            multipleOptionPrice2 = multipleOptionSum2;
                                         }
 
                                         // The discount is a percentage of the unit price. For
@@ -4264,7 +4264,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                         }
                                         // For example, a unit price of 200, a first-slot sum of
                                         // 55, no second-slot sum and no attribute price gives 255.
-                                        packagePrice = extraPrice + basePrice + bulkPrice + attributePrice;
+                                        packagePrice = extraPrice + multipleOptionPrice1 + multipleOptionPrice2 + attributePrice;
 
                                         updateCartUI();
                                         mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity,
@@ -4275,11 +4275,11 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                         // totalPrice rather than the unit price.
                                         if (!mProductDetailVO.getTypeId().equalsIgnoreCase("configurable")) {
                                             mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity,
-                                                    mProductDetailVO.getEachPrice() + basePrice + bulkPrice + attributePrice,
+                                                    mProductDetailVO.getEachPrice() + multipleOptionPrice1 + multipleOptionPrice2 + attributePrice,
                                                     extraCharge, "##,###,##0.##"));
                                         } else {
                                             mTextViewDiscountPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity,
-                                                    totalPrice + basePrice + bulkPrice + attributePrice,
+                                                    totalPrice + multipleOptionPrice1 + multipleOptionPrice2 + attributePrice,
                                                     extraCharge, "##,###,##0.##"));
                                         }
 
@@ -4303,7 +4303,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                         // call, with the raw value list, is the one that remains.
                                         mProductDetailVO.setOptionstring(strFinalValueDefault);
 
-                                        packagePrice = extraPrice + totalPriceTemp + totalBulkTemp + attributePrice;
+                                        packagePrice = extraPrice + multipleOptionSum1 + multipleOptionSum2 + attributePrice;
 
                                         mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity,
                                                 packagePrice,
