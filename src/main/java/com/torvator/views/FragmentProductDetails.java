@@ -1944,7 +1944,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // These defaults apply when a value fails to parse: quantity 1, minimum 1,
                     // maximum 0.
-                    int intQ = 1, mStockQ = 1;
+                    int intQ = 1, minQ = 1;
                     int maxQ = 0;
 
                     String inputQ = mEditTextTotalQty.getText().toString().trim();
@@ -1955,7 +1955,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                         e.printStackTrace();
                     }
                     try {
-                        mStockQ = Integer.parseInt(mProductDetailVO.getMinimumQty());
+                        minQ = Integer.parseInt(mProductDetailVO.getMinimumQty());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1970,8 +1970,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                     // the stock is it lowered to whichever of stock and maximum is smaller. With
                     // minimum 2, stock 10 and maximum 15, a typed 1 becomes 2 and a typed 12
                     // becomes 10.
-                    if (intQ < mStockQ)
-                        intQ = mStockQ;
+                    if (intQ < minQ)
+                        intQ = minQ;
 
                     if (intQ > mIntAvailableQty) {
                         if (maxQ > 0 && maxQ < mIntAvailableQty)
