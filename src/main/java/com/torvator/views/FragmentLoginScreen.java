@@ -281,11 +281,11 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         }
         loadingDialog = new ProgressDialog(mainActivity);
         loadingDialog.setMessage(getString(R.string.wait));
-        int permissionCoarse = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionCa = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionFine = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCoarse = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
         int permissionPhone = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CALL_PHONE);
-        int permissionLoc = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-        if (permissionCoarse != PackageManager.PERMISSION_GRANTED || permissionCa != PackageManager.PERMISSION_GRANTED || permissionPhone != PackageManager.PERMISSION_GRANTED || permissionLoc != PackageManager.PERMISSION_GRANTED) {
+        int permissionCamera = ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
+        if (permissionFine != PackageManager.PERMISSION_GRANTED || permissionCoarse != PackageManager.PERMISSION_GRANTED || permissionPhone != PackageManager.PERMISSION_GRANTED || permissionCamera != PackageManager.PERMISSION_GRANTED) {
             verifyStoragePermissions(mainActivity);
         } else {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
