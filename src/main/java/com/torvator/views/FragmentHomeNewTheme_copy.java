@@ -1213,6 +1213,8 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                         }
 
                         mainActivity.setSocialData();
+                        // The spinner from a pull to refresh is stopped once the reply is drawn,
+                        // with or without sections.
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -2515,13 +2517,6 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
                                         HorizontalListAdapter horizontalListAdapter = new HorizontalListAdapter(mainActivity, R.layout.row_product, categoryList.get(i).getProductList(), false, "products_horizontal_recently");
                                         horizontalScrollview.setAdapter(mainActivity, horizontalListAdapter);
 
-                                    }
-
-
-                                    // The spinner from a pull to refresh is stopped once sections
-                                    // are being drawn.
-                                    if (mSwipeRefreshLayout.isRefreshing()) {
-                                        mSwipeRefreshLayout.setRefreshing(false);
                                     }
 
                                 }
