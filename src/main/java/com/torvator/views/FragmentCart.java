@@ -390,6 +390,10 @@ public class FragmentCart extends CartFragments {
                 updateResponse = updateCartService.updateCart(mainActivity, AllURL.NEW_CRM1_URL + Tags.UpdateCartWebservice, userId, email,
                         change.getKey(), change.getValue());
                 if (PostParseGet.isNetError || PostParseGet.isOtherError || !updateResponse.getStatus().equalsIgnoreCase("1")) {
+                    if (!PostParseGet.isNetError && !PostParseGet.isOtherError) {
+                        // refused by the server: the reload shows the server's quantity
+                        changedQuantities.remove(change.getKey());
+                    }
                     return null;
                 }
                 changedQuantities.remove(change.getKey());

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -395,6 +396,30 @@ public class CartScreensTest {
         assertEquals(View.VISIBLE, again.getView().findViewById(R.id.fragment_cart_textview_no_data).getVisibility());
         assertEquals(View.GONE, a.mTextViewBadgeCart.getVisibility());
         assertEquals(0, server("cart", "userid", user(a).getQes_app_user_id()).getJSONArray("details").length());
+    }
+
+    // a raised quantity that the stock no longer allows at checkout: the server's message, the
+    // cart shows the server's quantity again and the next checkout goes on to the review
+    @Test
+    public void checkoutRefusedQuantityIsNotSentAgain() throws Exception {
+        String store = AppHarness.storeWith();
+        MainActivity a = AppHarness.launch("1", dialog -> ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(store));
+        AppHarness.loginAs(a, "demo@demo.test", "demo123");
+        FragmentCart cart = addToCartAndGoToCart(a, "teapot", "Teapot");
+        View line = row(cart, R.id.fragment_cart_listview, 0);
+        for (int i = 0; i < 3; i++) {
+            line.findViewById(R.id.row_cart_item_textview_plus).performClick();
+        }
+        // another customer's order takes 5 of the 8 teapots
+        String other = server("user/guest", "device_id", "another phone").getString("qes_app_user_id");
+        server("order/place", "userid", other, "payment_method", "cashondelivery",
+                "products", new JSONArray().put(new JSONObject().put("productid", "102").put("qty", "5")));
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        snackbarShown(a, "Only 3 of Teapot left in stock");
+        AppHarness.waitFor(() -> "1".contentEquals(((TextView) row(cart, R.id.fragment_cart_listview, 0).findViewById(R.id.row_cart_item_textview_qty)).getText()));
+        pastClickGuard();
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        waitTop(a, FragmentProductReview.class);
     }
 
     // checkout as a guest -> the login screen, which will come back to the cart
