@@ -332,11 +332,12 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 		@SuppressLint("SimpleDateFormat") DateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
 		currentDateTime = sdff.format(currentDate);
 
-		// When local addresses exist, the first one is copied and inserted again. The returned id
-		// is stored as the selected address in the same preferences file.
+		// When local addresses exist, the first one is copied and stored again under its own id,
+		// which is stored as the selected address in the same preferences file and shown below.
 		addressList = addressDbService.getAddressData(mainActivity);
 		if (addressList != null && addressList.size() > 0)
 		{
+			userDetails.setAddress_id(addressList.get(0).getAddress_id());
 			userDetails.setQes_app_user_id(addressList.get(0).getQes_app_user_id());
 			userDetails.setApp_user_firstname(addressList.get(0).getApp_user_firstname());
 			userDetails.setApp_user_lastname(addressList.get(0).getApp_user_lastname());
@@ -357,6 +358,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
 
 			mEditorSelectedAdd.putInt(Tags.USER_FIRST_NAME, selectedId);
 			mEditorSelectedAdd.commit();
+			selectedAddressId = selectedId;
 		}
 		else
 		{

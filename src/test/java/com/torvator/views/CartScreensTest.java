@@ -527,6 +527,16 @@ public class CartScreensTest {
         waitTop(a, FragmentProductReview.class);
         AppHarness.waitFor(() -> "Ann Lee".contentEquals(name.getText()));
         assertTrue(((TextView) reviewView(review, R.id.fragment_review_textview_country)).getText().toString().contains("Bath"));
+
+        // a second checkout's review selects the first address without storing a copy of it
+        a.onBackPressed();
+        FragmentCart cart = waitTop(a, FragmentCart.class);
+        pastClickGuard();
+        cart.getView().findViewById(R.id.fragment_cart_textview_checkout).performClick();
+        AppHarness.waitFor(() -> AppHarness.top(a) instanceof FragmentProductReview && AppHarness.top(a) != review);
+        reviewView(AppHarness.top(a), R.id.fragment_review_textview_add_address).performClick();
+        FragmentChangeAddress third = waitTop(a, FragmentChangeAddress.class);
+        assertEquals(2, ((ListView) third.getView().findViewById(R.id.fragment_change_address_listview)).getAdapter().getCount());
     }
 
     // Part of a hidden coupon's code is refused, the whole code applies it, then cleared; an address added from "Change"; a country with
