@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -164,9 +163,9 @@ public class SupplierIDScreen extends Activity {
                     if (isNumber) {
                         AllURL.BASE_URL = selectedUrl;
                         Tags.SUPPLIER_ID = sellerIdCode;
-                        String directory = Environment.getExternalStorageDirectory().toString();
+                        String directory = getFilesDir().toString();
                         try {
-                            // Both files are created empty in the external storage root, named
+                            // Both files are created empty in the app's files folder, named
                             // after the app; a write failure is only printed and does not stop
                             // navigation.
                             FileUtils.write(new File(directory +"/"+ getString(R.string.app_name)),"");
@@ -262,7 +261,7 @@ public class SupplierIDScreen extends Activity {
                         mEditorSellerID.commit();
                         mEditorID.putString("newsellerid", sellerIdCode);
                         mEditorID.commit();
-                        String directory = Environment.getExternalStorageDirectory().toString();
+                        String directory = getFilesDir().toString();
                         try {
                             FileUtils.write(new File(directory +"/"+ getString(R.string.app_name)),"");
                         } catch (IOException e) {

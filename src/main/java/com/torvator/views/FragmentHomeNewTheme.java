@@ -65,7 +65,6 @@ import org.unbescape.html.HtmlEscape;
 import android.view.animation.AnimationUtils;
 import com.torvator.comman.utils.ui.RateUs;
 import com.torvator.vos.StoreProduct;
-import android.os.Environment;
 import com.torvator.comman.services.webservice.FetchStoreURL;
 import com.torvator.comman.utils.AllURL;
 import com.torvator.vos.ResponseVO;
@@ -4595,13 +4594,13 @@ public class FragmentHomeNewTheme extends NonCartFragment implements View.OnClic
     }
 
     /**
-     * Reads a file named after the app from the root of external storage. It returns compact JSON
+     * Reads a file named after the app from the app's own files folder. It returns compact JSON
      * object text, or "" when the file is missing, unreadable, empty or not a single JSON object.
      */
     public String getdata_sdcard() {
 
         //Get the text file
-        File sdcard = Environment.getExternalStorageDirectory();
+        File sdcard = mainActivity.getFilesDir();
         File file = new File(sdcard, "/" + getString(R.string.app_name));
 
         //Read text from file

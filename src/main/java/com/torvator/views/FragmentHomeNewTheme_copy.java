@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -766,11 +765,11 @@ public class FragmentHomeNewTheme_copy extends NonCartFragment implements View.O
         }
     }
 
-    /* This method will return the home screen data saved on the sd card*/
+    /* This method will return the home screen data saved in the app's files folder*/
     public String getdata_sdcard() {
         String sdcard_responce = "";
         //Get the text file
-        File file = new File(Environment.getExternalStorageDirectory() + Tags.FOLDERPATH + getString(R.string.app_name) + "/Homescreen");
+        File file = new File(mainActivity.getFilesDir() + Tags.FOLDERPATH + getString(R.string.app_name) + "/Homescreen");
 
         //Read text from file
         StringBuilder text = new StringBuilder();

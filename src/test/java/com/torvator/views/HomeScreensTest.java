@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -100,7 +99,7 @@ public class HomeScreensTest {
         loginAsGuest(main);
         waitFor(() -> card(main, "Best sellers") != null);
         settle();
-        File saved = new File(Environment.getExternalStorageDirectory(), Tags.FOLDERPATH + main.getString(R.string.app_name) + "/Homescreen");
+        File saved = new File(main.getFilesDir(), Tags.FOLDERPATH + main.getString(R.string.app_name) + "/Homescreen");
         String json = FileUtils.readFileToString(saved, StandardCharsets.UTF_8);
         FileUtils.write(saved, json.replace("Best sellers", "Top picks"), StandardCharsets.UTF_8);
         main.sendBroadcast(new Intent("verticalview"));

@@ -2,7 +2,6 @@ package com.torvator.comman.services.webservice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import com.torvator.R;
 import com.torvator.comman.db.helpers.DBService;
@@ -112,7 +111,7 @@ public class StoreHomePageServiceNewTheme_copy{
 			String path = this.context.getString(R.string.app_name);
 
 
-			String storagePath=Environment.getExternalStorageDirectory().toString();
+			String storagePath=this.context.getFilesDir().toString();
 			File root = new File(storagePath+Tags.FOLDERPATH+path);
 
 			if(!root.exists())
@@ -625,7 +624,7 @@ public class StoreHomePageServiceNewTheme_copy{
 						{
 							//Get recently viewed products data from saved file
 
-							File sdCard = Environment.getExternalStorageDirectory();
+							File sdCard = context.getFilesDir();
 
 							File root = new File(sdCard+Tags.FOLDERPATH+context.getString(R.string.app_name)+"/Recentlyview");
 

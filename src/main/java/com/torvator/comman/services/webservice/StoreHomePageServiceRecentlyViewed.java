@@ -1,7 +1,6 @@
 package com.torvator.comman.services.webservice;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.torvator.R;
 import com.torvator.comman.services.gsonvo.StoreCategoryVO;
@@ -37,7 +36,7 @@ public class StoreHomePageServiceRecentlyViewed {
     }
 
     private void saveRecentlyViewed(Context context, JSONArray items) {
-        File folder = new File(Environment.getExternalStorageDirectory() + Tags.FOLDERPATH
+        File folder = new File(context.getFilesDir() + Tags.FOLDERPATH
                 + context.getString(R.string.app_name));
         try {
             folder.mkdirs();
