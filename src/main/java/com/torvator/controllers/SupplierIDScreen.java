@@ -269,7 +269,7 @@ public class SupplierIDScreen extends Activity {
                         }
 
                         try {
-                            FileUtils.write(new File(directory +"/Recently"+ getString(R.string.app_name)),"");
+                            FileUtils.write(new File(directory +"/Recently "+ getString(R.string.app_name)),"");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -191,6 +191,8 @@ public class ShellScreensTest {
         waitFor(() -> "1".equals(app.getSharedPreferences("savedsellerid", 0).getString("newdsellerid", "")));
         assertEquals("1", Tags.SUPPLIER_ID);
         assertEquals("DEMO", app.getSharedPreferences("savesellerid", 0).getString("newsellerid", ""));
+        // the same files as a numeric code's, in the app's own folder
+        assertTrue(new File(app.getFilesDir(), "Recently " + app.getString(R.string.app_name)).exists());
 
         Dialog unknown = sellerDialog("NOPE");
         unknown.findViewById(R.id.sellerid_dialog_textview_go).performClick();
