@@ -29,6 +29,12 @@ public class LoaderTask<T extends TaskExecutor> extends AsyncTaskLoader<T> {
         forceLoad();
     }
 
+    /* The screen stops (or goes, when it is made again): its dialog goes with it, and shows again on a restart. */
+    @Override
+    protected void onStopLoading() {
+        dismissDialog();
+    }
+
     @Override
     public T loadInBackground() {
         mTaskExecutor.runInBackground();
