@@ -164,6 +164,11 @@ public final class AppHarness {
         return main;
     }
 
+    /** Launches against the given store server (the seller dialog's radio button set to it). */
+    public static MainActivity launchAt(String store) {
+        return launch("1", dialog -> ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(store));
+    }
+
     /** The lifecycle controller of a MainActivity that launch() returned (to pause, resume, ...). */
     public static ActivityController<MainActivity> controller(MainActivity a) {
         return CONTROLLERS.get(a);

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -402,8 +401,7 @@ public class CartScreensTest {
     // cart shows the server's quantity again and the next checkout goes on to the review
     @Test
     public void checkoutRefusedQuantityIsNotSentAgain() throws Exception {
-        String store = AppHarness.storeWith();
-        MainActivity a = AppHarness.launch("1", dialog -> ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(store));
+        MainActivity a = AppHarness.launchAt(AppHarness.storeWith());
         AppHarness.loginAs(a, "demo@demo.test", "demo123");
         FragmentCart cart = addToCartAndGoToCart(a, "teapot", "Teapot");
         View line = row(cart, R.id.fragment_cart_listview, 0);

@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 
 import com.torvator.AppHarness;
 import com.torvator.R;
@@ -84,11 +83,6 @@ public class HomeScreensTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    /** Launches against the given store server (the seller dialog's radio button set to it). */
-    private static MainActivity launchAt(String store) {
-        return AppHarness.launch("1", dialog -> ((RadioButton) dialog.findViewById(R.id.sellerid_dialog_radio_local)).setText(store));
-    }
-
     // reload broadcast, pull to refresh: the "verticalview" broadcast redraws the home from its saved copy; the first home,
     // drawn before the store's settings came, only stops the spinner on a pull and marks the next
     // load as a refresh; a later home follows the store's pull-to-refresh setting, on in the data
@@ -128,7 +122,7 @@ public class HomeScreensTest {
     // pull to refresh: a store whose pull-to-refresh setting is "0" has the pull off on its homes.
     @Test
     public void pullToRefreshOffByStoreSetting() throws Exception {
-        MainActivity off = launchAt(AppHarness.storeWith("pull_to_refresh", "0"));
+        MainActivity off = AppHarness.launchAt(AppHarness.storeWith("pull_to_refresh", "0"));
         loginAsGuest(off);
         waitFor(() -> card(off, "Best sellers") != null);
         off.mImageViewSearch.performClick();
@@ -181,7 +175,7 @@ public class HomeScreensTest {
     @Test
     public void guestChatSettingGivesSignedInUsersDetailsToChat() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        MainActivity main = launchAt(AppHarness.storeWith("zopim_key", "chat-key", "zopim_guest", "1"));
+        MainActivity main = AppHarness.launchAt(AppHarness.storeWith("zopim_key", "chat-key", "zopim_guest", "1"));
         AppHarness.loginAs(main, "demo@demo.test", "demo123");
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = AppHarness.startedServices().stream()
